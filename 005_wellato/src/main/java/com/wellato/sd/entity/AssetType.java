@@ -1,0 +1,17 @@
+package com.wellato.sd.entity;
+
+/**
+ * toString() yields the constant name, so jar maps as lowercase "jar".
+ */
+public enum AssetType {
+
+	FLYWAY,
+
+	DSL,
+
+	JS,
+
+	SAPJCO,
+
+	jar
+}

@@ -1,0 +1,48 @@
+package com.wellato.sync.schemachange;
+
+import javax.xml.bind.annotation.XmlEnum;
+
+/**
+ * <p>Java class for PersistentChangeType.
+ * 
+ * <p>The following schema fragment specifies the expected content contained within this class.
+ * <p>
+ * <pre>
+ * &lt;simpleType name="PersistentChangeType">
+ *   &lt;restriction base="{http://www.w3.org/2001/XMLSchema}string">
+ *     &lt;enumeration value="CREATE"/>
+ *     &lt;enumeration value="DROP"/>
+ *     &lt;enumeration value="OTA"/>
+ *     &lt;enumeration value="SCHEMACHANGEOBJECTCHANGETYPE"/>
+ *   &lt;/restriction>
+ * &lt;/simpleType>
+ * </pre>
+ * 
+ */
+@XmlEnum
+public enum PersistentChangeType {
+
+    CREATE, DROP, OTA, SCHEMACHANGEOBJECTCHANGETYPE;
+
+    /**
+     * 
+     * Function to create a string from an enumerated object.
+     * @return the string value
+     */
+    public String value() {
+        return name();
+    }
+
+    /**
+     * 
+     * Returns an enumerated object created from the specified string.
+     * @param v - the string value of an enumeration.
+     * @return PersistentChangeType
+     */
+    public static PersistentChangeType fromValue(String v) {
+        // valueOf throws IllegalArgumentException for an unknown string and NullPointerException
+        // for null.
+        return valueOf(v);
+    }
+
+}

@@ -1,0 +1,54 @@
+package com.wellato.waas.services;
+
+import com.wellato.waas.manage.dto.ArtifactBlobDTO;
+import com.wellato.waas.manage.exceptions.ResourceNotFoundException;
+
+import org.hibernate.HibernateException;
+
+/**
+ * Service interface for performing CRUD operations on artifacts blobs.
+ */
+public interface IArtifactsBlobsService {
+
+  /**
+   * Creates a new Artifact Blob.
+   *
+   * @param dto
+   * @return the created artifactBlob
+   * @throws HibernateException
+   * @throws ResourceNotFoundException
+   */
+  public ArtifactBlobDTO createArtifactBlob(ArtifactBlobDTO dto) throws HibernateException, ResourceNotFoundException;
+
+  /**
+   * Gets an artifactBlob by its ID and environment Id.
+   *
+   * @param artifactBlobId
+   * @param environmentId
+   * @return the matching artifactBlob
+   * @throws ResourceNotFoundException
+   * @throws HibernateException
+   */
+  public ArtifactBlobDTO getArtifactBlobById(String artifactBlobId, String environmentId) throws ResourceNotFoundException, HibernateException;
+
+  /**
+   * Deletes an artifactblob by its ID.
+   *
+   * @param artifactBlobId
+   * @param environmentId
+   * @throws HibernateException
+   */
+  public void deleteArtifactBlobById(String artifactBlobId, String environmentId) throws HibernateException;
+
+  /**
+   * Updates an artifact blob.
+   *
+   * @param artifactBlobId
+   * @param environmentId
+   * @param dto
+   * @return the updated artifactBlob
+   * @throws ResourceNotFoundException
+   * @throws HibernateException
+   */
+  public ArtifactBlobDTO updateArtifactBlob(String artifactBlobId, String environmentId, ArtifactBlobDTO dto) throws ResourceNotFoundException, HibernateException;
+}
