@@ -81,13 +81,9 @@ public class FileNode {
 			if (lastIndex - currentIndex == 1) {
 				return this;
 			} else { // Not reached the last element in the list
-				List<FileNode> nodesToBeSearched = null;
-				// Search children if not empty, else search leafs.
-				if (this.children.size() > 0) {
-					nodesToBeSearched = this.children;
-				} else {
-					nodesToBeSearched = this.leafs;
-				}
+				// Search children, then leafs: a folder can hold both.
+				List<FileNode> nodesToBeSearched = new ArrayList<>(this.children);
+				nodesToBeSearched.addAll(this.leafs);
 
 				for (FileNode n : nodesToBeSearched) {
 					FileNode node = n.getNode(list, currentIndex + 1, lastIndex);
