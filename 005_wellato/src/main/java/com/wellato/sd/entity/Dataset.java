@@ -40,10 +40,10 @@ public class Dataset extends GenericInOut {
 	}
 
 	/**
-	 * The enclosing object must be a GenericInOut, or the cast throws.
+	 * The enclosing object is a GenericInOut or, inside a typed param, a ServiceType.
 	 */
 	public void afterUnmarshal(Unmarshaller u, Object parent) {
-		this.parent = (GenericInOut) parent;
+		this.parent = parent;
 	}
 
 	/**
