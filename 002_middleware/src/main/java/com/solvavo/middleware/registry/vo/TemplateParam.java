@@ -4,11 +4,13 @@ import java.util.ArrayList;
 
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
 
 /**
  * Inherits Param's binding and adds repeated <param> children.
  */
 @XmlRootElement
+@XmlType(name = "template-param")
 public class TemplateParam extends Param {
 	
 	private ArrayList<Param> param;

@@ -1,0 +1,36 @@
+package com.solvavo.middleware.registry.vo;
+
+import com.wellato.mapper.registry.vo.Mapper;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * The mapper applied to a service's output (<service-mappings-output>). The mapper element is in the
+ * mapper namespace.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlRootElement(name = "service-mappings-output")
+@XmlType(name = "service-mappings-output", propOrder = {"mapper"})
+public class ServiceMappingsOutput implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+	@XmlElement(name = "mapper", namespace = "http://www.wellato.com/ns/mapper")
+	protected Mapper mapper;
+
+	public ServiceMappingsOutput() {
+	}
+
+	public Mapper getMapper() {
+		return mapper;
+	}
+
+	public void setMapper(Mapper value) {
+		this.mapper = value;
+	}
+}
