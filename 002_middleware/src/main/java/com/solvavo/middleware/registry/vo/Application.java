@@ -44,19 +44,11 @@ public class Application {
 		return endpoints;
 	}
 
-	public void setEndpoints(EndPoints value) {
-		this.endpoints = value;
-	}
-
 	public Services getServices() {
 		if (services == null) {
 			services = new Services();
 		}
 		return services;
-	}
-
-	public void setServices(Services value) {
-		this.services = value;
 	}
 
 	public ObjectGroups getObjectGroups() {
@@ -66,16 +58,8 @@ public class Application {
 		return objectGroups;
 	}
 
-	public void setObjectGroups(ObjectGroups value) {
-		this.objectGroups = value;
-	}
-
 	public ObjectMappings getObjectMappings() {
 		return objectMappings;
-	}
-
-	public void setObjectMappings(ObjectMappings value) {
-		this.objectMappings = value;
 	}
 
 	public Functions getFunctions() {
@@ -85,31 +69,15 @@ public class Application {
 		return functions;
 	}
 
-	public void setFunctions(Functions value) {
-		this.functions = value;
-	}
-
 	public String getId() {
 		return id;
-	}
-
-	public void setId(String value) {
-		this.id = value;
 	}
 
 	public String getName() {
 		return name;
 	}
 
-	public void setName(String value) {
-		this.name = value;
-	}
-
 	public String getVersion() {
 		return version;
-	}
-
-	public void setVersion(String value) {
-		this.version = value;
 	}
 }

@@ -29,31 +29,15 @@ public class Endpoint {
 		return config;
 	}
 
-	public void setConfig(Config value) {
-		this.config = value;
-	}
-
 	public Endpointobjects getEndpointobjects() {
 		return endpointobjects;
-	}
-
-	public void setEndpointobjects(Endpointobjects value) {
-		this.endpointobjects = value;
 	}
 
 	public String getName() {
 		return name;
 	}
 
-	public void setName(String value) {
-		this.name = value;
-	}
-
 	public String getType() {
 		return type;
-	}
-
-	public void setType(String value) {
-		this.type = value;
 	}
 }

@@ -21,8 +21,4 @@ public class Endpointobject {
 	public String getName() {
 		return name;
 	}
-
-	public void setName(String value) {
-		this.name = value;
-	}
 }

@@ -24,15 +24,7 @@ public class Entry {
 		return key;
 	}
 
-	public void setKey(String value) {
-		this.key = value;
-	}
-
 	public String getValue() {
 		return value;
-	}
-
-	public void setValue(String value) {
-		this.value = value;
 	}
 }

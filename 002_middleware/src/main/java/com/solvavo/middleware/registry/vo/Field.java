@@ -39,23 +39,11 @@ public class Field {
 		return picklistvalues;
 	}
 
-	public void setPicklistvalues(Picklistvalues value) {
-		this.picklistvalues = value;
-	}
-
 	public String getName() {
 		return name;
 	}
 
-	public void setName(String value) {
-		this.name = value;
-	}
-
 	public String getDatatype() {
 		return datatype;
-	}
-
-	public void setDatatype(String value) {
-		this.datatype = value;
 	}
 }

@@ -24,15 +24,7 @@ public class Fieldparam {
 		return name;
 	}
 
-	public void setName(String value) {
-		this.name = value;
-	}
-
 	public String getValue() {
 		return value;
-	}
-
-	public void setValue(String value) {
-		this.value = value;
 	}
 }

@@ -21,8 +21,4 @@ public class Keyfield {
 	public String getName() {
 		return name;
 	}
-
-	public void setName(String value) {
-		this.name = value;
-	}
 }

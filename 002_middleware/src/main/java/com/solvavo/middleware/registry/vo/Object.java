@@ -31,39 +31,19 @@ public class Object {
 		return key;
 	}
 
-	public void setKey(Key value) {
-		this.key = value;
-	}
-
 	public Uniquekeys getUniquekeys() {
 		return uniquekeys;
-	}
-
-	public void setUniquekeys(Uniquekeys value) {
-		this.uniquekeys = value;
 	}
 
 	public Fields getFields() {
 		return fields;
 	}
 
-	public void setFields(Fields value) {
-		this.fields = value;
-	}
-
 	public Relations getRelations() {
 		return relations;
 	}
 
-	public void setRelations(Relations value) {
-		this.relations = value;
-	}
-
 	public String getName() {
 		return name;
-	}
-
-	public void setName(String value) {
-		this.name = value;
 	}
 }

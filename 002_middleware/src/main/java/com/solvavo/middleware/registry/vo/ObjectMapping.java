@@ -29,31 +29,15 @@ public class ObjectMapping {
 		return operationMappings;
 	}
 
-	public void setOperationMappings(OperationMappings value) {
-		this.operationMappings = value;
-	}
-
 	public FieldMappings getFieldMappings() {
 		return fieldMappings;
-	}
-
-	public void setFieldMappings(FieldMappings value) {
-		this.fieldMappings = value;
 	}
 
 	public ObjectSourceMappings getObjectSourceMappings() {
 		return objectSourceMappings;
 	}
 
-	public void setObjectSourceMappings(ObjectSourceMappings value) {
-		this.objectSourceMappings = value;
-	}
-
 	public String getObjectid() {
 		return objectid;
-	}
-
-	public void setObjectid(String value) {
-		this.objectid = value;
 	}
 }

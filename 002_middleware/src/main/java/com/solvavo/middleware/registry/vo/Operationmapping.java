@@ -24,15 +24,7 @@ public class Operationmapping {
 		return operation;
 	}
 
-	public void setOperation(String value) {
-		this.operation = value;
-	}
-
 	public String getServiceid() {
 		return serviceid;
-	}
-
-	public void setServiceid(String value) {
-		this.serviceid = value;
 	}
 }

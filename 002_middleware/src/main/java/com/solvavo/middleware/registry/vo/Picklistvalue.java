@@ -21,8 +21,4 @@ public class Picklistvalue {
 	public String getValue() {
 		return value;
 	}
-
-	public void setValue(String value) {
-		this.value = value;
-	}
 }

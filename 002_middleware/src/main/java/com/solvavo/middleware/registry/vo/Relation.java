@@ -29,31 +29,15 @@ public class Relation {
 		return relationFields;
 	}
 
-	public void setRelationFields(Relationfields value) {
-		this.relationFields = value;
-	}
-
 	public String getType() {
 		return type;
-	}
-
-	public void setType(String value) {
-		this.type = value;
 	}
 
 	public String getTargetObject() {
 		return targetObject;
 	}
 
-	public void setTargetObject(String value) {
-		this.targetObject = value;
-	}
-
 	public boolean isCascade() {
 		return cascade;
-	}
-
-	public void setCascade(boolean value) {
-		this.cascade = value;
 	}
 }

@@ -24,15 +24,7 @@ public class Relationfield {
 		return sourceField;
 	}
 
-	public void setSourceField(String value) {
-		this.sourceField = value;
-	}
-
 	public String getTargetField() {
 		return targetField;
-	}
-
-	public void setTargetField(String value) {
-		this.targetField = value;
 	}
 }

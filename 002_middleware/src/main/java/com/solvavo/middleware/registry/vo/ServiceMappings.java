@@ -27,15 +27,7 @@ public class ServiceMappings implements Serializable {
 		return serviceMappingsInput;
 	}
 
-	public void setServiceMappingsInput(ServiceMappingsInput value) {
-		this.serviceMappingsInput = value;
-	}
-
 	public ServiceMappingsOutput getServiceMappingsOutput() {
 		return serviceMappingsOutput;
-	}
-
-	public void setServiceMappingsOutput(ServiceMappingsOutput value) {
-		this.serviceMappingsOutput = value;
 	}
 }

@@ -29,8 +29,4 @@ public class ServiceMappingsInput implements Serializable {
 	public Mapper getMapper() {
 		return mapper;
 	}
-
-	public void setMapper(Mapper value) {
-		this.mapper = value;
-	}
 }

@@ -24,15 +24,7 @@ public class When {
 		return condition;
 	}
 
-	public void setCondition(String value) {
-		this.condition = value;
-	}
-
 	public String getValue() {
 		return value;
-	}
-
-	public void setValue(String value) {
-		this.value = value;
 	}
 }
