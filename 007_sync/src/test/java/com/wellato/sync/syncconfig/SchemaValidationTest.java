@@ -107,6 +107,8 @@ public class SchemaValidationTest {
         Dataset products = (Dataset) service.getServiceOutput().getParamOrRecordOrDataset().get(0);
         assertEquals("$.products", products.getExpression());
         assertEquals("number", ((Param) products.getParamOrRecordOrDataset().get(1)).getDatatype());
+        assertEquals(1, service.getServiceMappings().getServiceMappingsOutput().getMapper().getElements().size());
+        assertEquals("toUpper", again.getFunctions().getFunction().get(0).getName());
     }
 
     private String ruleErrors(String... fromTo) throws Exception {
