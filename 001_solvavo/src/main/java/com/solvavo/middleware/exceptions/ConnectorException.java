@@ -22,15 +22,7 @@ public class ConnectorException extends Exception {
 		this.statusCode = statusCode;
 	}
 
-	public String getConnectorName() {
-		return connectorName;
-	}
-
 	public String getErrorCode() {
 		return errorCode;
-	}
-
-	public int getStatusCode() {
-		return statusCode;
 	}
 }

@@ -14,11 +14,6 @@ public class ProcessorException extends Exception {
 		this.errorCode = errorCode;
 	}
 
-	public ProcessorException(String errorCode, String message, Throwable cause) {
-		super(message, cause);
-		this.errorCode = errorCode;
-	}
-
 	public String getErrorCode() {
 		return errorCode;
 	}

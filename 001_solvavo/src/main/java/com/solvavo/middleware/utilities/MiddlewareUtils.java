@@ -2,6 +2,11 @@ package com.solvavo.middleware.utilities;
 
 import com.solvavo.middleware.common.MiddlewareValidationListener;
 import com.solvavo.middleware.controller.DataControllerRequest;
+import com.solvavo.middleware.registry.vo.Dataset;
+import com.solvavo.middleware.registry.vo.GenericInOut;
+import com.solvavo.middleware.registry.vo.Param;
+import com.solvavo.middleware.registry.vo.Record;
+import com.solvavo.middleware.registry.vo.Service;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -103,6 +108,33 @@ public class MiddlewareUtils {
 				maskJSON(arr.get(i));
 			}
 		}
+	}
+
+	/**
+	 * Whether the service's output declares a param (at any depth of its records and datasets)
+	 * whose name is in the key list of masked values.
+	 */
+	public static boolean isSecureParamsPresent(Service service) {
+		return hasSecureParams(service.getServiceOutput());
+	}
+
+	private static boolean hasSecureParams(GenericInOut inOut) {
+		for (Param param : inOut.getParams()) {
+			if (MiddlewareValidationListener.getKeyList().contains(param.getName())) {
+				return true;
+			}
+		}
+		for (Record record : inOut.getRecords()) {
+			if (hasSecureParams(record)) {
+				return true;
+			}
+		}
+		for (Dataset dataset : inOut.getDatasets()) {
+			if (hasSecureParams(dataset)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/**

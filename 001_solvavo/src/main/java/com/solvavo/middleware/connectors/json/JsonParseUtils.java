@@ -44,10 +44,8 @@ public class JsonParseUtils {
 				source = XpathToJsonPath.convertXpathToJsonPath(source);
 				name = sparam.getName();
 				String retValue = "";
-				// This returns rather than continuing, so params after one with a blank source are
-				// never filled.
 				if (source == null || source.trim().length() == 0) {
-					return;
+					continue;
 				}
 
 				Object resultObj = JsonPath.read(root, source);
@@ -226,7 +224,7 @@ public class JsonParseUtils {
 	}
 
 	/**
-	 * Same extraction rules as fillParams, including the early return on a blank source, but the
+	 * Same extraction rules as fillParams, including skipping a param with a blank source, but the
 	 * values are written into a record.
 	 */
 	public static void fillParamsOfDataset(java.util.ArrayList<Param> sparams, JSONObject current,
@@ -243,7 +241,7 @@ public class JsonParseUtils {
 				name = sparam.getName();
 				String retValue = "";
 				if (source == null || source.trim().length() == 0) {
-					return;
+					continue;
 				}
 
 				Object resultObj = JsonPath.read(current, source);
