@@ -110,9 +110,8 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 
 /**
- * Spring-managed facade over the workspace, project, artifact and blob services. Every public
- * method runs under the "workspacesglobaldb" custom transaction, and results are handed out as
- * DTOs rather than entities.
+ * Spring-managed facade over the workspace, project, artifact and blob services. Results are
+ * handed out as DTOs rather than entities.
  * <p>
  * Spring component behind IWaasMgmt. Each method hands off to one of the injected services, turns
  * the returned entities into DTOs, and runs under a CustomTransaction naming the database it uses.
@@ -123,14 +122,11 @@ import org.springframework.stereotype.Component;
  * in: waasglobaldb for tenants and properties, workspacesglobaldb for encryption keys, projects
  * and artifacts.
  * <p>
- * Spring-managed implementation of the workspace management API; each public operation below runs
- * inside a "workspacesglobaldb" custom transaction.
- * <p>
  * Manages apps, services, operations and their reference artifacts, keeping one version per
  * service name per app and jar links in step with operation meta.
  * <p>
  * Spring component that turns entity-service results into DTOs and keeps each object's
- * common-mapping artifact in step with its fields. Every public operation runs in a
+ * common-mapping artifact in step with its fields. The object operations run in a
  * CustomTransaction named workspacesglobaldb, so field, relationship and artifact writes made by
  * one call belong to that one transaction.
  * <p>
@@ -1135,8 +1131,8 @@ public class WaasMgmtImpl implements IWaasMgmt {
 
     @Override
     @CustomTransaction(name="workspacesglobaldb")
-    public void deleteTenantEncKey(String etag, String keyId) throws ResourceNotFoundException, EtagNoMatchException, HibernateException {
-        tenantEncKeyService.deleteTenantEncKey(etag, keyId);
+    public void deleteTenantEncKey(String etag, String workspaceId) throws ResourceNotFoundException, EtagNoMatchException, HibernateException {
+        tenantEncKeyService.deleteTenantEncKey(etag, workspaceId);
     }
 
     @Override
