@@ -39,8 +39,8 @@ public class SchemaValidation {
 	private static Logger logger = Logger.getLogger(SchemaValidation.class);
 
 	/**
-	 * Shared by all instances. It stays null until a PERSISTENT_SYNC scope with a valid
-	 * PersistentDBType is validated, and it is never reset.
+	 * The length limits of the configuration's PersistentDBType, set when a PERSISTENT_SYNC scope
+	 * with a valid PersistentDBType is validated.
 	 */
 	private static IConfigConstants.ConfigAttLenLimits perDbConfigArttLenLimitstype = null;
 
@@ -447,13 +447,8 @@ public class SchemaValidation {
 
 			if (isValidPersType(config.getPersistentDBType())) {
 				isValidPersType = true;
-				// Assigned only while still null, so the limits come from the first valid
-				// PersistentDBType seen by this class in the JVM and stay fixed for every later
-				// scope, call and instance.
-				if (perDbConfigArttLenLimitstype == null) {
-					perDbConfigArttLenLimitstype = IConfigConstants.ConfigAttLenLimits
-							.valueOf(config.getPersistentDBType());
-				}
+				perDbConfigArttLenLimitstype = IConfigConstants.ConfigAttLenLimits
+						.valueOf(config.getPersistentDBType());
 			} else {
 				multi.add("Given PersistentDBType '"
 						+ config.getPersistentDBType() + "' is not Valid");

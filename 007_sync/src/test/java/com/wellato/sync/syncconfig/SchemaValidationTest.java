@@ -77,6 +77,17 @@ public class SchemaValidationTest {
     }
 
     @Test
+    public void lengthLimitsFollowEachConfigurationsDatabaseType() throws Exception {
+        File mysql = SyncConfigFixture.write(tmp.getRoot(), "AppID=\"OrdersApp\"", "AppID=\"OrdersApplication12\"");
+        StringBuffer errors = new StringBuffer();
+        assertTrue(errors.toString(), new SchemaValidation().ValidSyncConfigwithXsd(mysql.getPath(), errors));
+
+        String oracle = ruleErrors("AppID=\"OrdersApp\"", "AppID=\"OrdersApplication12\"",
+                "PersistentDBType=\"MYSQL\"", "PersistentDBType=\"ORACLE\"");
+        assertTrue(oracle, oracle.contains("Given AppID length exceeds the maximum allowed length of 18"));
+    }
+
+    @Test
     public void antTaskVariantThrowsOnRuleError() throws Exception {
         File file = SyncConfigFixture.write(tmp.getRoot(), "Name=\"CatalogScope\"", "Name=\"OrderScope\"");
         StringBuffer errors = new StringBuffer();
