@@ -1,6 +1,5 @@
 package com.wellato.sync.syncconfig;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.xml.bind.annotation.XmlAccessType;
@@ -16,12 +15,5 @@ public class ConnectionProps extends ParentElement {
 
     @XmlElement(name = "Property")
     protected List<Property> property;
-
-    public List<Property> getProperty() {
-        if (this.property == null) {
-            this.property = new ArrayList<Property>();
-        }
-        return this.property;
-    }
 
 }

@@ -37,14 +37,6 @@ public class DataSource
         this.database = value;
     }
 
-    public Sky getSky() {
-        return sky;
-    }
-
-    public void setSky(Sky value) {
-        this.sky = value;
-    }
-
     public Services getServices() {
         return services;
     }

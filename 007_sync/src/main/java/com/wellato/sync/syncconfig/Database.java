@@ -51,14 +51,6 @@ public class Database
         this.driverName = value;
     }
 
-    public boolean isIsJNDIDataSource() {
-        if (isJNDIDataSource == null) {
-            return false;
-        } else {
-            return isJNDIDataSource;
-        }
-    }
-
     public void setIsJNDIDataSource(Boolean value) {
         this.isJNDIDataSource = value;
     }

@@ -22,36 +22,4 @@ public class FilterParameterType extends ParentElement {
     @XmlAttribute(name = "SourceValue")
     protected String sourceValue;
 
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String value) {
-        this.name = value;
-    }
-
-    public ConditionType getCondition() {
-        return condition;
-    }
-
-    public void setCondition(ConditionType value) {
-        this.condition = value;
-    }
-
-    public FilterSourceType getSource() {
-        return source;
-    }
-
-    public void setSource(FilterSourceType value) {
-        this.source = value;
-    }
-
-    public String getSourceValue() {
-        return sourceValue;
-    }
-
-    public void setSourceValue(String value) {
-        this.sourceValue = value;
-    }
-
 }

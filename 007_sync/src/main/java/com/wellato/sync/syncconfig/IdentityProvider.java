@@ -12,12 +12,4 @@ public class IdentityProvider extends ParentElement {
     @XmlAttribute(name = "Name", required = true)
     protected String name;
 
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String value) {
-        this.name = value;
-    }
-
 }

@@ -64,10 +64,6 @@ public class Param
         return encode;
     }
 
-    public void setEncode(String value) {
-        this.encode = value;
-    }
-
     public String getValue() {
         return value;
     }
@@ -76,16 +72,8 @@ public class Param
         this.value = value;
     }
 
-    public ParamSourceType getSource() {
-        return source;
-    }
-
     public void setSource(ParamSourceType value) {
         this.source = value;
-    }
-
-    public String getSourceValue() {
-        return sourceValue;
     }
 
     public void setSourceValue(String value) {

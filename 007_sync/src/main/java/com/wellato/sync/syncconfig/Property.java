@@ -14,20 +14,4 @@ public class Property extends ParentElement {
     @XmlAttribute(name = "Value")
     protected String value;
 
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String value) {
-        this.name = value;
-    }
-
-    public String getValue() {
-        return value;
-    }
-
-    public void setValue(String value) {
-        this.value = value;
-    }
-
 }

@@ -16,12 +16,4 @@ public class Sky
     @XmlElement(name = "ConnectionProps")
     protected ConnectionProps connectionProps;
 
-    public ConnectionProps getConnectionProps() {
-        return connectionProps;
-    }
-
-    public void setConnectionProps(ConnectionProps value) {
-        this.connectionProps = value;
-    }
-
 }
