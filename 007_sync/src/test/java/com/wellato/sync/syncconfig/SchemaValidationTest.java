@@ -114,6 +114,7 @@ public class SchemaValidationTest {
         SyncObject order = again.getSyncScopes().getSyncScope().get(0).getSyncObject().get(0);
         assertEquals("Item", order.getRelationships().getOneToMany().get(0).getTargetObject());
         assertEquals("id", order.getSyncAttributes().getKey().getAttribute().get(0).getGlobalName());
+        assertEquals(1, order.getFieldMappings().getField().size());
         Service service = again.getDataSources().getDataSource().get(1).getServices().getService().get(0);
         Dataset products = (Dataset) service.getServiceOutput().getParamOrRecordOrDataset().get(0);
         assertEquals("$.products", products.getExpression());
