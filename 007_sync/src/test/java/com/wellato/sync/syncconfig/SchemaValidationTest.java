@@ -77,6 +77,17 @@ public class SchemaValidationTest {
     }
 
     @Test
+    public void lengthLimitsFollowEachConfigurationsDatabaseType() throws Exception {
+        File mysql = SyncConfigFixture.write(tmp.getRoot(), "AppID=\"OrdersApp\"", "AppID=\"OrdersApplication12\"");
+        StringBuffer errors = new StringBuffer();
+        assertTrue(errors.toString(), new SchemaValidation().ValidSyncConfigwithXsd(mysql.getPath(), errors));
+
+        String oracle = ruleErrors("AppID=\"OrdersApp\"", "AppID=\"OrdersApplication12\"",
+                "PersistentDBType=\"MYSQL\"", "PersistentDBType=\"ORACLE\"");
+        assertTrue(oracle, oracle.contains("Given AppID length exceeds the maximum allowed length of 18"));
+    }
+
+    @Test
     public void antTaskVariantThrowsOnRuleError() throws Exception {
         File file = SyncConfigFixture.write(tmp.getRoot(), "Name=\"CatalogScope\"", "Name=\"OrderScope\"");
         StringBuffer errors = new StringBuffer();
@@ -103,6 +114,7 @@ public class SchemaValidationTest {
         SyncObject order = again.getSyncScopes().getSyncScope().get(0).getSyncObject().get(0);
         assertEquals("Item", order.getRelationships().getOneToMany().get(0).getTargetObject());
         assertEquals("id", order.getSyncAttributes().getKey().getAttribute().get(0).getGlobalName());
+        assertEquals(1, order.getFieldMappings().getField().size());
         Service service = again.getDataSources().getDataSource().get(1).getServices().getService().get(0);
         Dataset products = (Dataset) service.getServiceOutput().getParamOrRecordOrDataset().get(0);
         assertEquals("$.products", products.getExpression());
