@@ -5,8 +5,6 @@ import com.jayway.jsonpath.Option;
 import com.jayway.jsonpath.spi.json.JsonOrgJsonProvider;
 import com.jayway.jsonpath.spi.mapper.JsonOrgMappingProvider;
 
-import java.util.Collection;
-
 import org.json.JSONArray;
 
 /**
@@ -20,12 +18,26 @@ public class JsonPath {
 			.options(Option.ALWAYS_RETURN_LIST, Option.SUPPRESS_EXCEPTIONS).build();
 
 	/**
-	 * Returns the matches as a JSONArray, or null when the path matches nothing.
+	 * Returns the matches as a JSONArray, or null when the path matches nothing. As in XPath,
+	 * where a JSON array stands for repeated elements of one name, a match that is an array
+	 * gives its elements as matches.
 	 */
 	public static Object read(Object root, String path) {
 		Object found = com.jayway.jsonpath.JsonPath.using(CONFIGURATION).parse(root).read(path);
-		JSONArray matches = found instanceof JSONArray ? (JSONArray) found
-				: found instanceof Collection ? new JSONArray((Collection<?>) found) : null;
-		return (matches == null || matches.length() == 0) ? null : matches;
+		JSONArray matches = new JSONArray();
+		if (found instanceof JSONArray) {
+			JSONArray list = (JSONArray) found;
+			for (int i = 0; i < list.length(); i++) {
+				Object match = list.get(i);
+				if (match instanceof JSONArray) {
+					for (int j = 0; j < ((JSONArray) match).length(); j++) {
+						matches.put(((JSONArray) match).get(j));
+					}
+				} else {
+					matches.put(match);
+				}
+			}
+		}
+		return matches.length() == 0 ? null : matches;
 	}
 }

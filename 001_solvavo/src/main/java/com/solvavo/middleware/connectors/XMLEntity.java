@@ -12,6 +12,7 @@ import java.io.StringReader;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 
+import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.xpath.XPath;
 import javax.xml.xpath.XPathConstants;
@@ -22,6 +23,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
+import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * A parsed XML backend response, read through the XPath sources of a service's output
@@ -49,7 +51,9 @@ public class XMLEntity {
 			}
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-			document = factory.newDocumentBuilder().parse(source);
+			DocumentBuilder builder = factory.newDocumentBuilder();
+			builder.setErrorHandler(new DefaultHandler());
+			document = builder.parse(source);
 		} catch (UnsupportedEncodingException e) {
 			throw new ConnectorException(CONNECTOR, "8006", "Unsupported response encoding " + charsetEncoding);
 		} catch (Exception e) {

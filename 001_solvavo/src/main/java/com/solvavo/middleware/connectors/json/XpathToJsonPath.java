@@ -77,8 +77,9 @@ public class XpathToJsonPath {
 	}
 
 	/**
-	 * With n=3, "<" gives [:2], "<=" gives [:3], ">" gives [4:], ">=" gives [3:] and "=" gives
-	 * [3]. Any other operator leaves the fragment unchanged.
+	 * XPath positions count from 1 and JSON indexes from 0. With n=3, "<" gives [:2], "<=" gives
+	 * [:3], ">" gives [3:], ">=" gives [2:] and "=" gives [2]. Any other operator leaves the
+	 * fragment unchanged.
 	 */
 	private static String selectPositions(String fragment) {
 		Matcher matcher = positionPattern.matcher(fragment);
@@ -90,10 +91,10 @@ public class XpathToJsonPath {
 					fragment = "[:" + (("<=".equals(op)) ? pos : (pos - 1)) + "]";
 				} else if (op.contains(">")) {
 					int pos = Integer.parseInt(position);
-					fragment = "[" + ((">=".equals(op)) ? pos : (pos + 1)) + ":]";
+					fragment = "[" + ((">=".equals(op)) ? (pos - 1) : pos) + ":]";
 				} else if ("=".equals(op)) {
 					int pos = Integer.parseInt(position);
-					fragment = "[" + pos + "]";
+					fragment = "[" + (pos - 1) + "]";
 				}
 		}
 		return fragment;
