@@ -133,12 +133,11 @@ public class CompositeConnector implements Connector {
                     res = invokeService(srvc, request, response);
                 } catch (ConnectorException ce) {
                 	MiddlewareUtils.logError(logger, "Unable to execute the service " + srvc.getId() + " due to previous errors.");
-                    if (res != null) {
-                        res.setParam(new Param(OPSTATUS, ce.getErrorCode(),
-                                INT_CONST));
-                        res.setParam(new Param("errmsg", ce.getMessage(),
-                                "string"));
-                    }
+                    res = new Result();
+                    res.setParam(new Param(OPSTATUS, ce.getErrorCode(),
+                            INT_CONST));
+                    res.setParam(new Param("errmsg", ce.getMessage(),
+                            "string"));
                 }
                 results.add(res);
             }
