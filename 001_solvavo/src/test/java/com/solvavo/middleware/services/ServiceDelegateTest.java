@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 
 import com.solvavo.middleware.TestRequests;
 import com.solvavo.middleware.common.MiddlewareValidationListener;
+import com.solvavo.middleware.connectors.postprocessor.DataPostProcessor;
 import com.solvavo.middleware.controller.DataControllerRequest;
 import com.solvavo.middleware.controller.DataControllerResponse;
+import com.solvavo.middleware.dataobject.Param;
 import com.solvavo.middleware.dataobject.Result;
 import com.solvavo.middleware.utilities.ConfigUtility;
 import com.sun.net.httpserver.HttpServer;
@@ -85,6 +87,14 @@ public class ServiceDelegateTest {
 		FileUtils.writeStringToFile(file, xml, "UTF-8");
 	}
 
+	/** The post-processor of the sequential composite: marks the result. */
+	public static class Marker implements DataPostProcessor {
+		public Result execute(Result result, DataControllerRequest request, DataControllerResponse response) {
+			result.setParam(new Param("postprocessed", "true", "string"));
+			return result;
+		}
+	}
+
 	static Result run(String appId, String serviceId, DataControllerRequest request) throws Exception {
 		ServiceDelegate delegate = new ServiceDelegate();
 		return delegate.execute(delegate.lookupService(appId, serviceId), request, new DataControllerResponse());
@@ -125,6 +135,7 @@ public class ServiceDelegateTest {
 		assertEquals("12.50", value(sequential, "balance"));
 		// the second service is called with the first one's output
 		assertEquals("C-1", value(sequential, "balanceOf"));
+		assertEquals("true", value(sequential, "postprocessed"));
 
 		Result parallel = run("delegatecomposite", "parallel", TestRequests.request("appID", "delegatecomposite"));
 		assertEquals("0", value(parallel, "opstatus"));
