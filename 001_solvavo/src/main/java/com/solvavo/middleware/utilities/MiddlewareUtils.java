@@ -36,6 +36,10 @@ public class MiddlewareUtils {
 		log.debug(message);
 	}
 
+	public static void logDebug(Logger log, String message, Throwable t) {
+		log.debug(message, t);
+	}
+
 	public static void logInfo(Logger log, String message) {
 		log.info(message);
 	}

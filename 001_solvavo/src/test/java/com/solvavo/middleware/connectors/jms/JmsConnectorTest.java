@@ -19,6 +19,7 @@ import junit.framework.Assert;
 
 import org.apache.log4j.Logger;
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Ignore;
 import org.junit.Test;
 
@@ -83,6 +84,11 @@ public class JmsConnectorTest {
 			
 		}
 		
+	}
+
+	@BeforeClass
+	public static void startBroker() throws Exception {
+		JmsBrokerHost.startForTests();
 	}
 
 	/**
@@ -222,6 +228,17 @@ public class JmsConnectorTest {
 	
 	@Test
 	public void testReceiveMessageFromTopic() throws ConnectorException, JMSException {
+		// A topic keeps nothing for later subscribers: publish once the receive below is waiting.
+		new Thread() {
+			public void run() {
+				try {
+					Thread.sleep(1000);
+					JmsConnector.sendMessage(propsFile, "mqprofile4", "Android", false);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}.start();
 		// A null selector receives any message on the topic profile.
 		Message message = JmsConnector.receiveMessage(propsFile, "mqprofile5", null, false);
 		Assert.assertNotNull("Failed to receive message from topic", message);
