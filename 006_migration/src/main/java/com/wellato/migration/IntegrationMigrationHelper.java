@@ -845,12 +845,12 @@ public class IntegrationMigrationHelper {
 
 			}
 
-			ArrayList<Param> inputParamList = operation.getServiceInput().getParams();
+			ArrayList<Param> inputParamList = new ArrayList<Param>(operation.getServiceInput().getParams());
 
 			// adding template params for soap
 			if (endpointType == EndpointType.SOAP) {
-				// SOAP template params are appended so they also receive test values from the
-				// split file.
+				// SOAP template params are appended to a copy of the input list so they also receive
+				// test values from the split file.
 				for (TemplateParam tParam : operation.getServiceInput().getTparams()) {
 					inputParamList.addAll(tParam.getParam());
 				}

@@ -77,7 +77,9 @@ public class SyncMigrationHelper {
 		FileInputStream configStream = new FileInputStream(syncConfigFile.getAbsolutePath());
 		
 		JSONObject configProperties = XML.toJSONObject(IOUtils.toString(configStream));
-		JSONArray entryList = configProperties.getJSONObject("properties").getJSONArray("entry");
+		// A single entry is read as an object, several as an array.
+		Object entries = configProperties.getJSONObject("properties").get("entry");
+		JSONArray entryList = entries instanceof JSONArray ? (JSONArray) entries : new JSONArray().put(entries);
 		
 		String syncDefFileName=null;
 		// The entry whose key equals current_sync names the sync definition file in its content.
@@ -171,7 +173,7 @@ public class SyncMigrationHelper {
 		            else {
 		                
 		                String endpointTypeOfExistingSvc = (String) MigrationHelper.getServiceNameToEndpointTypeMap().get(newSvcName);
-		                if(!endpointTypeOfExistingSvc.equals(MigrationUtils.getEndpointTypeFromServiceType(serviceType))) {
+		                if(!endpointTypeOfExistingSvc.equals(MigrationUtils.getEndpointTypeFromServiceType(serviceType).toString())) {
 		                    createOperation = true;
 		                }
 		            }
