@@ -724,9 +724,12 @@ public class IntegrationMigrationHelper {
 				try {
 					password = EncryptDecryptText.decryptText(password);
 					ConfigParam passwordParam = operation.getConfigParam("pwd");
-					// The decrypted text is also written back into the operation's "pwd" param, so
-					// the serialized operation carries it.
-					passwordParam.setValue(password);
+					// The decrypted text is also written back into the operation's "pwd" param, if it
+					// has one (app-level credentials leave it without), so the serialized operation
+					// carries it.
+					if (passwordParam != null) {
+						passwordParam.setValue(password);
+					}
 				} catch (Exception e) {
 					MigrationHelper.getMigrationErrorMsgList().add("Password decryption failed for " + operation.getId() + ". Please check the password. Also verify encrypted password value is set correctly.");
 				}

@@ -290,19 +290,29 @@ public class MigrationHelperTest {
 	}
 
 	@Test
-	public void undecryptablePasswordIsReportedAndKeptAsStored() throws Exception {
+	public void passwordsDecryptFromAppConfigAndAnUndecryptableOneIsReported() throws Exception {
 		File app = appFolder("ShopApp");
-		File json = new File(app, "services/json/servicedef.xml");
 		String stored = "BjODDsEvJKzH/4YKBpqE6clnCBelLpkX6u98yrla/bU=";
+		File appConfig = new File(app, "services/appconfig.xml");
+		FileUtils.writeStringToFile(appConfig, FileUtils.readFileToString(appConfig, "UTF-8").replace("<app-config>", "<app-config>"
+				+ "<config-param name=\"userid\" value=\"appuser\"/><config-param name=\"pwd\" value=\"" + stored + "\"/>"
+				+ "<config-param name=\"ispasswordencrypted\" value=\"true\"/><config-param name=\"server.auth.mode\" value=\"basic\"/>"), "UTF-8");
+		File json = new File(app, "services/json/servicedef.xml");
 		FileUtils.writeStringToFile(json, FileUtils.readFileToString(json, "UTF-8").replace(stored, "bm90IGVuY3J5cHRlZA=="), "UTF-8");
 		String output = migrate("ideapp", app.getPath(), new File(getClass().getResource("ShopApp-repository.xml").toURI()).getPath());
 
 		assertTrue(output, output.contains("Error count: 1\nPassword decryption failed for getProducts."));
 		assertTrue(output, output.endsWith("Migration complete\n"));
 		ZipFile zip = new ZipFile(new File(app, "ShopApp.zip"));
+		Properties mappings = mappings(app);
 		Endpoint products = EndpointDeserializer.deserializeEndpoint(text(zip, "Apps/_Integration/"
-				+ svc(mappings(app), "ShopApp", "getProducts") + "/Endpoints/default.xml").getBytes("UTF-8"));
+				+ svc(mappings, "ShopApp", "getProducts") + "/Endpoints/default.xml").getBytes("UTF-8"));
 		assertEquals("bm90IGVuY3J5cHRlZA==", products.getConfig().get("pwd"));
+		// an operation without credentials of its own takes the app's, decrypted
+		Endpoint stores = EndpointDeserializer.deserializeEndpoint(text(zip, "Apps/_Integration/"
+				+ svc(mappings, "ShopApp", "getStores") + "/Endpoints/default.xml").getBytes("UTF-8"));
+		assertEquals("appuser", stores.getConfig().get("userid"));
+		assertEquals("shopSecret1", stores.getConfig().get("pwd"));
 		zip.close();
 	}
 
