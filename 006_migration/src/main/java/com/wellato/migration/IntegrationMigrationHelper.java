@@ -724,9 +724,12 @@ public class IntegrationMigrationHelper {
 				try {
 					password = EncryptDecryptText.decryptText(password);
 					ConfigParam passwordParam = operation.getConfigParam("pwd");
-					// The decrypted text is also written back into the operation's "pwd" param, so
-					// the serialized operation carries it.
-					passwordParam.setValue(password);
+					// The decrypted text is also written back into the operation's "pwd" param, if it
+					// has one (app-level credentials leave it without), so the serialized operation
+					// carries it.
+					if (passwordParam != null) {
+						passwordParam.setValue(password);
+					}
 				} catch (Exception e) {
 					MigrationHelper.getMigrationErrorMsgList().add("Password decryption failed for " + operation.getId() + ". Please check the password. Also verify encrypted password value is set correctly.");
 				}
@@ -845,12 +848,12 @@ public class IntegrationMigrationHelper {
 
 			}
 
-			ArrayList<Param> inputParamList = operation.getServiceInput().getParams();
+			ArrayList<Param> inputParamList = new ArrayList<Param>(operation.getServiceInput().getParams());
 
 			// adding template params for soap
 			if (endpointType == EndpointType.SOAP) {
-				// SOAP template params are appended so they also receive test values from the
-				// split file.
+				// SOAP template params are appended to a copy of the input list so they also receive
+				// test values from the split file.
 				for (TemplateParam tParam : operation.getServiceInput().getTparams()) {
 					inputParamList.addAll(tParam.getParam());
 				}
