@@ -1,9 +1,9 @@
 package com.solvavo.transformer;
 
-import com.solvavo.transformer.api.grammar.KonyAPIDefs;
-import com.solvavo.transformer.api.grammar.KonyAPILexer;
-import com.solvavo.transformer.api.grammar.KonyAPIParser;
-import com.solvavo.transformer.api.grammar.KonyAPIRefs;
+import com.solvavo.transformer.api.grammar.ApiDefs;
+import com.solvavo.transformer.api.grammar.ApiLexer;
+import com.solvavo.transformer.api.grammar.ApiParser;
+import com.solvavo.transformer.api.grammar.ApiRefs;
 import com.solvavo.transformer.lua.grammar.LuaDefs;
 import com.solvavo.transformer.lua.grammar.LuaDefsDynamic;
 import com.solvavo.transformer.lua.grammar.LuaLexer;
@@ -122,26 +122,26 @@ public class Transform {
 							.getCanonicalPath()
 							+ "/" + fileName1 + ".api");
 
-					KonyAPILexer apilex = new KonyAPILexer(inputAPI);
+					ApiLexer apilex = new ApiLexer(inputAPI);
 					TokenRewriteStream apiTokens = new TokenRewriteStream(
 							apilex);
-					KonyAPIParser apiParser = new KonyAPIParser(apiTokens);
+					ApiParser apiParser = new ApiParser(apiTokens);
 					apiParser.setTreeAdaptor(treeAdapter);
 
-					KonyAPIParser.symbolSource_return ret = apiParser.symbolSource();
+					ApiParser.symbolSource_return ret = apiParser.symbolSource();
 					LuaAST apiT = (LuaAST) ret.getTree();
 
 					CommonTreeNodeStream nodes = new CommonTreeNodeStream(
 							treeAdapter, apiT);
 					nodes.setTokenStream(apiTokens);
 
-					KonyAPIDefs def = new KonyAPIDefs(nodes, symtab);
+					ApiDefs def = new ApiDefs(nodes, symtab);
 
 					// The definition pass must finish before the reference pass so that references
 					// resolve. Every API file goes into the shared symtab before any Lua file is
 					// read.
 					def.downup(apiT);
-					KonyAPIRefs ref = new KonyAPIRefs(nodes, symtab);
+					ApiRefs ref = new ApiRefs(nodes, symtab);
 					ref.setTreeAdaptor(treeAdapter);
 					ref.downup(apiT);
 				}
@@ -398,8 +398,8 @@ public class Transform {
 	static void getComments(LuaAST t, TokenRewriteStream tokens,
 			Map<Integer, String> commentMap) {
 		List tks = tokens.getTokens(t.getTokenStartIndex(), t.getTokenStopIndex());
-		// for node type 67 look at all tokens from the start of the file
-		if (t.getType() == 67) {
+		// for the root node (CHUNK) look at all tokens from the start of the file
+		if (t.getType() == LuaParser.CHUNK) {
 			tks = tokens.getTokens(0, t.getTokenStartIndex());
 		}
 		if (tks == null) {
