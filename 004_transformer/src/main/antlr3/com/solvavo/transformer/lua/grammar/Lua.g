@@ -244,7 +244,7 @@ NAME
   ;
 
 NUMBER
-  : ('0' ('x' | 'X'))=> '0' ('x' | 'X') HEXDIGIT+
+  : '0' ('x' | 'X') HEXDIGIT+
   | DIGIT+ ('.' DIGIT*)? EXPONENT?
   | '.' DIGIT+ EXPONENT?
   ;

@@ -158,7 +158,7 @@ import com.solvavo.transformer.scopes.*;
     if (r.kind == VARARGS) {
       return t("spreadVarargs");
     }
-    if (r.kind == CALLED) {
+    if (r.kind == CALLED && !r.single) {
       return t("spread", "value", r.st);
     }
     return r.st;
@@ -277,11 +277,15 @@ blockStats returns [List stats]
   ;
 
 stat
-@init { List<exp_return> rs = new ArrayList<exp_return>(); List<Object> targets = new ArrayList<Object>(); }
+@init {
+  List<exp_return> rs = new ArrayList<exp_return>();
+  List<Object> targets = new ArrayList<Object>();
+  List<String> names = new ArrayList<String>();
+  String var = null;
+}
 @after { $st = commented($start, $st); }
   : ^(LOCAL ^(NAMELIST (n+=NAME)+) (^(EXPLIST (e=exp { rs.add((exp_return) e); })+))?)
     {
-      List<String> names = new ArrayList<String>();
       for (Object o : $n) {
         names.add(declare(((LuaAST) o).symbol));
       }
@@ -306,9 +310,8 @@ stat
   | ^(WHILE e=exp b=block) { $st = t("while", "cond", cond(e), "body", $b.st); }
   | ^(REPEAT ^(BLOCK (s+=stat)* ^(UNTIL e=exp))) { $st = t("repeat", "stats", $s, "cond", cond(e)); }
   | ifStat { $st = $ifStat.st; }
-  | ^(FORNUM NAME e1=exp e2=exp (e3=exp)? bs=blockStats)
+  | ^(FORNUM NAME e1=exp e2=exp (e3=exp)? { var = declare($NAME.symbol); } bs=blockStats)
     {
-      String var = declare($NAME.symbol);
       String ctl = var + "$";
       String test;
       String incr;
@@ -330,12 +333,14 @@ stat
       $st = t("fornum", "var", var, "ctl", ctl, "start", one(e1), "limit", one(e2), "step", step,
           "test", test, "incr", incr, "stats", $bs.stats);
     }
-  | ^(FORIN ^(NAMELIST (n+=NAME)+) ^(EXPLIST (e=exp { rs.add((exp_return) e); })+) bs=blockStats)
-    {
-      List<String> names = new ArrayList<String>();
-      for (Object o : $n) {
-        names.add(declare(((LuaAST) o).symbol));
+  | ^(FORIN ^(NAMELIST (n+=NAME)+) ^(EXPLIST (e=exp { rs.add((exp_return) e); })+)
+      {
+        for (Object o : $n) {
+          names.add(declare(((LuaAST) o).symbol));
+        }
       }
+      bs=blockStats)
+    {
       List<Object> args = new ArrayList<Object>();
       for (int i = 0; i < rs.size(); i++) {
         exp_return r = rs.get(i);
@@ -385,26 +390,28 @@ ifStat
 
 funcbody
 @init { List<String> params = new ArrayList<String>(); }
-  : ^(FUNCBODY ^(PARAMS (p+=.)*) bs=blockStats)
-    {
-      MethodSymbol ms = (MethodSymbol) $FUNCBODY.symbol;
-      boolean named = false;
-      if ($p != null) {
-        for (Object o : $p) {
-          named |= ((LuaAST) o).getText().equals("self");
+  : ^(FUNCBODY ^(PARAMS (p+=.)*)
+      {
+        // parameters are declared before the body refers to them
+        MethodSymbol ms = (MethodSymbol) $FUNCBODY.symbol;
+        boolean named = false;
+        if ($p != null) {
+          for (Object o : $p) {
+            named |= ((LuaAST) o).getText().equals("self");
+          }
+        }
+        Symbol self = ms.orderedArgs.get("self");
+        if (self != null && !named) {
+          params.add(declare(self));
+        }
+        if ($p != null) {
+          for (Object o : $p) {
+            LuaAST param = (LuaAST) o;
+            params.add(param.getType() == ELLIPSIS ? "...\$va" : declare(param.symbol));
+          }
         }
       }
-      Symbol self = ms.orderedArgs.get("self");
-      if (self != null && !named) {
-        params.add(declare(self));
-      }
-      if ($p != null) {
-        for (Object o : $p) {
-          LuaAST param = (LuaAST) o;
-          params.add(param.getType() == ELLIPSIS ? "...\$va" : declare(param.symbol));
-        }
-      }
-    }
+      bs=blockStats)
     -> function(params={params}, stats={$bs.stats})
   ;
 
