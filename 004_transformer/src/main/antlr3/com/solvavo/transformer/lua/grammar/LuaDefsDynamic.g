@@ -31,8 +31,9 @@ import com.solvavo.transformer.scopes.*;
     this.fileName = fileName;
   }
 
+  // an operand whose type is known; void (not yet known) ones are not checked
   private static boolean typed(LuaAST t) {
-    return t.evalType != null || (t.symbol != null && t.symbol.type != null);
+    return t.evalType != null && t.evalType != SymbolTable._void;
   }
 
   private Scope scopeOf(LuaAST t) {

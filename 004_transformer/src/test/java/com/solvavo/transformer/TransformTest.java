@@ -1,0 +1,162 @@
+package com.solvavo.transformer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Properties;
+
+import org.antlr.runtime.RecognitionException;
+import org.junit.After;
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class TransformTest {
+
+	private static final String RESOURCES = "004_transformer/src/main/resources/com/solvavo/transformer";
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private PrintStream out;
+
+	@Before
+	public void setUp() {
+		out = System.out;
+		// a run keeps its parsed files in a static list
+		Transform.parsedFiles.clear();
+	}
+
+	@After
+	public void tearDown() {
+		// Transform sends System.out to prg.log in the working directory
+		System.out.close();
+		System.setOut(out);
+		new File(Transform.outFile).delete();
+	}
+
+	private String status(File statusFile) throws IOException {
+		Properties p = new Properties();
+		try (InputStream in = new FileInputStream(statusFile)) {
+			p.load(in);
+		}
+		return p.getProperty(Transform.STATUS_KEY);
+	}
+
+	private File lua(File src, String dir, String name, String code) throws IOException {
+		File f = new File(src, dir + "/" + name + ".lua");
+		f.getParentFile().mkdirs();
+		Files.write(f.toPath(), code.getBytes(StandardCharsets.UTF_8));
+		return f;
+	}
+
+	private File transform(File src) throws Exception {
+		File dest = new File(tmp.getRoot(), "js");
+		Transform.main(new String[] { src.getPath(), tmp.getRoot().getPath(), RESOURCES,
+				new File(tmp.getRoot(), "types").getPath(), new File(tmp.getRoot(), "status.props").getPath(),
+				dest.getPath() });
+		return dest;
+	}
+
+	/** Runs the generated files one after another in one node process, as a page loads them. */
+	private String node(File... js) throws Exception {
+		Process p;
+		try {
+			p = new ProcessBuilder("node").redirectErrorStream(true).start();
+		} catch (IOException e) {
+			Assume.assumeNoException("node is not installed", e);
+			return null;
+		}
+		try (OutputStream in = p.getOutputStream()) {
+			for (File f : js) {
+				in.write(Files.readAllBytes(f.toPath()));
+			}
+		}
+		ByteArrayOutputStream buf = new ByteArrayOutputStream();
+		byte[] b = new byte[4096];
+		InputStream is = p.getInputStream();
+		for (int n; (n = is.read(b)) > 0;) {
+			buf.write(b, 0, n);
+		}
+		assertEquals(buf.toString("UTF-8"), 0, p.waitFor());
+		return buf.toString("UTF-8");
+	}
+
+	@Test
+	public void transformsTheExampleProject() throws Exception {
+		File dest = transform(new File("004_transformer/example/src"));
+
+		assertEquals(Transform.STATUS_SUCCEEDED, status(new File(tmp.getRoot(), "status.props")));
+		File main = new File(dest, "main.js");
+		String js = new String(Files.readAllBytes(main.toPath()), StandardCharsets.UTF_8);
+		assertTrue(js, js.contains("// Entry point: builds an inventory and prints a report"));
+		assertEquals("Report for shop\n"
+				+ "1. apple | 3 x 0.50\n"
+				+ "2. pear | 2 x 0.75\n"
+				+ "3. melon | 1 x 2.50\n"
+				+ "Total: 5.50, with tax: 6.60\n"
+				+ "3 2 1 go\n"
+				+ "stock 4, tries 4\n"
+				+ "APPLE,PEAR\n",
+				node(new File(dest, "inventory.js"), new File(dest, "format.js"), main));
+	}
+
+	@Test(expected = IllegalArgumentException.class)
+	public void rejectsTooFewArguments() throws Exception {
+		Transform.main(new String[] { "src", "xml", "res", "types", "status" });
+	}
+
+	@Test
+	public void syntaxErrorLeavesTheCrashStatus() throws Exception {
+		File src = tmp.newFolder("src");
+		lua(src, "generated", "good", "x = 1\n");
+		lua(src, "startup", "bad", "local = 1\n");
+		try {
+			transform(src);
+			fail("a syntax error must stop the run");
+		} catch (RecognitionException e) {
+			assertEquals(1, e.line);
+		}
+		assertEquals(Transform.STATUS_FAILED_CRASHED, status(new File(tmp.getRoot(), "status.props")));
+		assertFalse(new File(tmp.getRoot(), "js").exists());
+	}
+
+	/** Scoping, multiple values and truth as Lua has them, across two files. */
+	@Test
+	public void keepsLuaSemantics() throws Exception {
+		File src = tmp.newFolder("src");
+		lua(src, "nongenerated", "lib", "function minmax(...)\n"
+				+ "  local lo, hi = math.huge, -math.huge\n"
+				+ "  for _, v in ipairs({...}) do\n"
+				+ "    if v < lo then lo = v end\n"
+				+ "    if v > hi then hi = v end\n"
+				+ "  end\n"
+				+ "  return lo, hi\n"
+				+ "end\n");
+		lua(src, "startup", "main", "local x = 1\n"
+				+ "local x = x + 1\n"
+				+ "do local x = x * 10; print(x) end\n"
+				+ "local print = print\n"
+				+ "print(x, minmax(3, 9, 1))\n"
+				+ "local lo = minmax(5, 2)\n"
+				+ "print(lo, (minmax(7, 8)), 0 and 'zero is true', nil or false)\n"
+				+ "local t = {minmax(4, 6)}\n"
+				+ "print(#t, 7 % -3, 2^3^2, -2^2, 10 / 4 .. '')\n");
+		File dest = transform(src);
+		assertEquals("20\n2\t1\t9\n2\t7\tzero is true\tfalse\n2\t-2\t512\t-4\t2.5\n",
+				node(new File(dest, "lib.js"), new File(dest, "main.js")));
+	}
+}
