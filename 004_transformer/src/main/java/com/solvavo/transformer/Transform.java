@@ -429,8 +429,9 @@ public class Transform {
 				comment = comment.trim();
 				if (comment.startsWith("--")) {
 					// turn Lua comment markers into JavaScript ones
-					comment = comment.replaceAll("--\\[\\[", "/*");
-					comment = comment.replaceAll("]]", "*/");
+					// long comments of any level, e.g. --[==[ ... ]==]
+					comment = comment.replaceAll("--\\[=*\\[", "/*");
+					comment = comment.replaceAll("]=*]", "*/");
 					comment = comment.replaceAll("--", "//");
 					
 					// The key is the index of the last hidden token before the next code token.
