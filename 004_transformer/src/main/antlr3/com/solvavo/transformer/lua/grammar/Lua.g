@@ -97,7 +97,7 @@ package com.solvavo.transformer.lua.grammar;
 }
 
 compilationUnit
-  : block EOF -> ^(CHUNK block)
+  : block EOF -> ^(CHUNK block?)
   ;
 
 block
@@ -105,7 +105,7 @@ block
   ;
 
 blockT
-  : block -> ^(BLOCK block)
+  : block -> ^(BLOCK block?)
   ;
 
 stat
@@ -114,7 +114,7 @@ stat
   | FUNCTION funcname funcbody -> ^(FUNCDEF funcname funcbody)
   | DO blockT END -> ^(DO blockT)
   | WHILE exp DO blockT END -> ^(WHILE exp blockT)
-  | REPEAT block UNTIL exp -> ^(REPEAT ^(BLOCK block ^(UNTIL exp)))
+  | REPEAT block UNTIL exp -> ^(REPEAT ^(BLOCK block? ^(UNTIL exp)))
   | IF c+=exp THEN b+=blockT (ELSEIF c+=exp THEN b+=blockT)* (ELSE e=blockT)? END
       -> ^(IF ^(COND $c $b)+ ^(ELSE $e)?)
   | (FOR NAME ASSIGNOP)=> FOR NAME ASSIGNOP e1=exp COMMA e2=exp (COMMA e3=exp)? DO blockT END

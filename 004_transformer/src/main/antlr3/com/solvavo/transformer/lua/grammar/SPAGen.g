@@ -120,8 +120,9 @@ import com.solvavo.transformer.scopes.*;
     if (s == null) {
       s = symtab.globals.resolve(n);
     }
-    if (s == null || RESERVED.contains(n)) {
-      // no file and no API defines it: read as a property, so that an unset global gives nil
+    if ((s == null && (knownForms == null || !knownForms.containsKey(n))) || RESERVED.contains(n)) {
+      // no file, no API and no known form defines it: read as a property, so that an unset
+      // global gives nil
       return "globalThis." + n;
     }
     return n;
@@ -136,8 +137,33 @@ import com.solvavo.transformer.scopes.*;
   }
 
   StringTemplate commented(LuaAST start, StringTemplate st) {
-    String c = comments == null ? null : comments.get(start.getTokenStartIndex() - 1);
+    String c = comment(start.getTokenStartIndex() - 1);
     return c == null ? st : t("commented", "comment", c, "stat", st);
+  }
+
+  // the comment Transform keyed at this token index, its lines taken out of the Lua indentation
+  String comment(int key) {
+    String c = comments == null ? null : comments.get(key);
+    return c == null ? null : c.replaceAll("\n[ \t]*", "\n");
+  }
+
+  // a comment before the end of a block: the block owner's last token is its "end"
+  List stats(LuaAST block, List stats) {
+    LuaAST owner = (LuaAST) block.getParent();
+    if (owner.getType() == COND || owner.getType() == ELSE) {
+      LuaAST ifStat = (LuaAST) owner.getParent();
+      owner = ifStat.getChild(ifStat.getChildCount() - 1) == owner ? ifStat : null;
+    }
+    if (owner == null || owner.getType() == REPEAT) {
+      return stats;
+    }
+    String c = comment(owner.getTokenStopIndex() - 1);
+    if (c == null) {
+      return stats;
+    }
+    List<Object> out = stats == null ? new ArrayList<Object>() : new ArrayList<Object>(stats);
+    out.add(text(c));
+    return out;
   }
 
   // an expression where one value is taken
@@ -269,11 +295,11 @@ program[String fileName]
   ;
 
 block
-  : ^(BLOCK (s+=stat)*) -> block(stats={$s})
+  : ^(BLOCK (s+=stat)*) -> block(stats={stats($BLOCK, $s)})
   ;
 
 blockStats returns [List stats]
-  : ^(BLOCK (s+=stat)*) { $stats = $s; }
+  : ^(BLOCK (s+=stat)*) { $stats = stats($BLOCK, $s); }
   ;
 
 stat
@@ -455,7 +481,7 @@ exp returns [int kind, boolean single, boolean bool]
   | ^(STAR a=exp b=exp) { $st = binary("*", a, b); }
   | ^(SLASH a=exp b=exp) { $st = binary("/", a, b); }
   | ^(PERCENT a=exp b=exp) { $st = t("helper", "name", "mod", "args", Arrays.asList(one(a), one(b))); }
-  | ^(CARET a=exp b=exp) { $st = t("pow", "left", one(a), "right", one(b)); }
+  | ^(CARET a=exp b=exp) { $st = binary("**", a, b); }
   | ^(CONCAT a=exp b=exp)
     {
       $st = isString($a.start) && isString($b.start)
