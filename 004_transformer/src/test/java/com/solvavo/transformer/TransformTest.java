@@ -134,7 +134,7 @@ public class TransformTest {
 		assertFalse(new File(tmp.getRoot(), "js").exists());
 	}
 
-	/** Scoping, multiple values and truth as Lua has them, across two files. */
+	/** Scoping, multiple values and truth as Lua has them, across two files; long comments. */
 	@Test
 	public void keepsLuaSemantics() throws Exception {
 		File src = tmp.newFolder("src");
@@ -146,7 +146,7 @@ public class TransformTest {
 				+ "  end\n"
 				+ "  return lo, hi\n"
 				+ "end\n");
-		lua(src, "startup", "main", "local x = 1\n"
+		lua(src, "startup", "main", "--[==[ a long comment\n  of level 2 ]==]\nlocal x = 1\n"
 				+ "local x = x + 1\n"
 				+ "do local x = x * 10; print(x) end\n"
 				+ "local print = print\n"

@@ -208,8 +208,12 @@ import com.solvavo.transformer.scopes.*;
     return t("binary", "op", op, "left", one(a), "right", one(b));
   }
 
+  // a string for certain: a literal, a concatenation or a call typed char (a variable's type
+  // is only the first value it was seen with)
   static boolean isString(LuaAST t) {
-    return t.evalType == SymbolTable._char;
+    int type = t.getType();
+    return t.evalType == SymbolTable._char
+        && (type == STRING || type == LONGSTRING || type == CONCAT || type == CALL);
   }
 
   static boolean singleCall(LuaAST f) {
@@ -451,7 +455,7 @@ exp returns [int kind, boolean single, boolean bool]
 @init { List<exp_return> rs = new ArrayList<exp_return>(); }
   : NIL { $st = text("undefined"); }
   | (v=TRUE | v=FALSE) { $st = text($v.text); $bool = true; }
-  | NUMBER { $st = text($NUMBER.text); }
+  | NUMBER { $st = text($NUMBER.text.replaceFirst("^0+(?=[0-9])", "")); } // 010 is ten, not octal
   | STRING { $st = text(shortString($STRING.text)); }
   | LONGSTRING { $st = text(longString($LONGSTRING.text)); }
   | ELLIPSIS { $st = text("\$va"); $kind = VARARGS; }
