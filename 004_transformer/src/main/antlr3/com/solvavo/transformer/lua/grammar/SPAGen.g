@@ -190,6 +190,17 @@ import com.solvavo.transformer.scopes.*;
     return r.st;
   }
 
+  // all values of a list, as an array
+  Object array(List<exp_return> rs) {
+    if (rs.size() == 1 && rs.get(0).kind == VARARGS) {
+      return text("\$va");
+    }
+    if (rs.size() == 1 && rs.get(0).kind == CALLED && !rs.get(0).single) {
+      return t("values", "value", rs.get(0).st);
+    }
+    return t("array", "items", values(rs));
+  }
+
   List<Object> values(List<exp_return> rs) {
     List<Object> out = new ArrayList<Object>();
     for (int i = 0; i < rs.size(); i++) {
@@ -324,7 +335,7 @@ stat
       } else if (names.size() == 1 && rs.size() == 1) {
         $st = t("local", "names", names, "value", one(rs.get(0)));
       } else {
-        $st = t("local", "names", t("array", "items", names), "value", t("array", "items", values(rs)));
+        $st = t("local", "names", t("array", "items", names), "value", array(rs));
       }
     }
   | ^(ASSIGN ^(VARLIST (v=target { targets.add($v.st); })+) ^(EXPLIST (e=exp { rs.add((exp_return) e); })+))
@@ -332,7 +343,7 @@ stat
       if (targets.size() == 1 && rs.size() == 1) {
         $st = t("assign", "target", targets.get(0), "value", one(rs.get(0)));
       } else {
-        $st = t("assign", "target", t("array", "items", targets), "value", t("array", "items", values(rs)));
+        $st = t("assign", "target", t("array", "items", targets), "value", array(rs));
       }
     }
   | ^(CALLSTAT e=exp) { $st = t("statement", "value", $e.st); }
