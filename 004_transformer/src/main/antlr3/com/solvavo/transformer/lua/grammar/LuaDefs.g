@@ -126,7 +126,9 @@ enterFuncDef
           $n.symbol = pendingMethod;
         }
       } else {
-        pendingMethod = newMethod($m != null ? $m : $n, $FUNCNAME.getChild($FUNCNAME.getChildCount() - 1).getText());
+        // a field of a table: named after its last part
+        LuaAST last = $m != null ? $m : (LuaAST) $f.get($f.size() - 1);
+        pendingMethod = newMethod(last, last.getText());
       }
       pendingSelf = $m != null;
     }
