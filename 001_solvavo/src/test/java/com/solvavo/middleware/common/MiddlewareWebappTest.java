@@ -1,7 +1,9 @@
 package com.solvavo.middleware.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import com.solvavo.middleware.connectors.jms.ConfigManager;
 import com.solvavo.middleware.connectors.sap.SAPConnectorUtils;
 
 import java.net.HttpURLConnection;
@@ -31,6 +33,7 @@ public class MiddlewareWebappTest {
 		try {
 			assertEquals("middleware", MiddlewareValidationListener.getContextpathORappId());
 			assertEquals("middleware", SAPConnectorUtils.APPID);
+			assertTrue(ConfigManager.CACHE.containsKey("jms_sample.properties"));
 			assertEquals(Arrays.asList("init " + MiddlewareValidationListener.getMIDDLEWARE_HOME(), "execute"),
 					ExampleJob.steps);
 
@@ -44,5 +47,6 @@ public class MiddlewareWebappTest {
 		}
 		assertEquals(Arrays.asList("init " + MiddlewareValidationListener.getMIDDLEWARE_HOME(), "execute", "destroy"),
 				ExampleJob.steps);
+		assertTrue(ConfigManager.CACHE.isEmpty());
 	}
 }
