@@ -433,7 +433,7 @@ public class AppImportService implements IAppImportService {
 			Long owner) throws IOException, Exception {
 		
 		HashMap<String, ProjectDTO> orchestrationProjMap = new HashMap<String, ProjectDTO>();
-		if (referencedOrchestrationSvcs.size() == 0) {
+		if (referencedOrchestrationSvcs.size() == 0 && referencedIdeOrchSvcs.size() == 0) {
 			return orchestrationProjMap;
 		}
 		HashMap<String, HashMap<String, byte[]>> svcOpNameToContentMap = new HashMap<String, HashMap<String, byte[]>>();
@@ -756,6 +756,7 @@ public class AppImportService implements IAppImportService {
 					|| artifactKey.equals(ArtifactKeys.SYNC_SERVICE_KEY.toString())
 					|| artifactKey.equals(ArtifactKeys.SYNC_SCOPE_KEY.toString())
 					|| artifactKey.equals(ArtifactKeys.SYNC_DATASOURCE_KEY.toString())
+					|| artifactKey.equals(ArtifactKeys.SYNC_META_KEY.toString())
 					|| artifactKey.startsWith("scope/")) {
 				try {
 					waasMgmt.deleteArtifact(null, appArtifact.getId());
