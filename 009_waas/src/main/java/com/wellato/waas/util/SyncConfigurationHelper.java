@@ -620,7 +620,7 @@ public class SyncConfigurationHelper {
 				com.solvavo.middleware.registry.vo.Object object = objects.get(index);
 				Relations objectRelations = object.getRelations();
 				if(objectRelations == null)
-					return;
+					continue;
 				List<Relation> objectRelationList = objectRelations.getRelation();
 				HashSet<String> childObjects = new HashSet<>();
 				for (Relation relation : objectRelationList) {

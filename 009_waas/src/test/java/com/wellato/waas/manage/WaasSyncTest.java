@@ -17,6 +17,11 @@ import com.wellato.waas.manage.exceptions.ResourceNotFoundException;
 import com.wellato.waas.manage.util.WaasLibHelper;
 import com.wellato.waas.util.SyncConfigurationHelper;
 
+import com.solvavo.middleware.registry.vo.Application;
+import com.solvavo.middleware.registry.vo.util.ServiceModel;
+import com.wellato.sync.syncconfig.SyncScope;
+
+import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -130,6 +135,21 @@ public class WaasSyncTest {
 		waas.deleteSyncScope(updated.getEtag(), ws.getId(), app.getId(), created.getId());
 		assertTrue(byKey(ws, app, ArtifactKeys.SYNC_SCOPE_KEY.toString()).isEmpty());
 		assertTrue(byKey(ws, app, refKey).isEmpty());
+	}
+
+	@Test
+	public void objectServiceScopeHasEveryObjectOfTheDefinition() throws Exception {
+		Application definition = ServiceModel.getApplicationObject("<application id=\"shop\" name=\"Shop\">"
+				+ "<object-groups><object-group name=\"g\"><object name=\"Note\"/><object name=\"Account\">"
+				+ "<relations/></object></object-group></object-groups><object-mappings>"
+				+ "<object-mapping objectid=\"Note\"/><object-mapping objectid=\"Account\"/></object-mappings>"
+				+ "</application>");
+		JSONObject partialScope = new JSONObject("{\"Name\":\"Shop\",\"Strategy\":\"OTASync\","
+				+ "\"ChangeTrackingPolicy\":{\"Type\":\"none\",\"ChangeTrackingColumnsSupported\":{}}}");
+		SyncScope scope = SyncConfigurationHelper.generateSyncScopeFromObjSvc(partialScope, definition,
+				new HashMap<String, HashMap<String, Object>>());
+		assertEquals(2, scope.getSyncObject().size());
+		assertEquals("Account", scope.getSyncObject().get(1).getGlobalName());
 	}
 
 	@Test
