@@ -4165,7 +4165,9 @@ public class WaasMgmtImpl implements IWaasMgmt {
 			datasourceRefArtifact.setArtifactType(dataSourceRefArtifactType);
 			datasourceRefArtifact.setMeta(datasourceRefArtifactMeta.toString());
 			datasourceRefArtifact.setUpdatedBy(owner);
-			updateArtifact(datasourceRefArtifact);
+			// The reference type changes between an inlined and a service datasource, which
+			// updateArtifact above refuses, so the row is written through the service.
+			artifactService.updateArtifact(datasourceRefArtifact);
 			return !existingDataSourceId.equals(datasourceId);
 		} else {
 			artifactDTO = new ArtifactDTO();

@@ -141,6 +141,17 @@ public class WaasObjectsTest {
 		single.getFields().add(field("text", false));
 		EntityTypeDTO note = waas.createEntity(ws.getId(), svc.getId(), single, 7L);
 		assertEquals(1, waas.getEntityById(ws.getId(), svc.getId(), note.getId()).getFields().size());
+		Relationship notes = new Relationship();
+		notes.setName("notes");
+		notes.setSourceObject("Account");
+		notes.setTargetObject("Note");
+		RelationKeys keys = new RelationKeys();
+		keys.setSourceField("name");
+		keys.setTargetField("text");
+		notes.getRelationshipKeys().add(keys);
+		EntityRelationshipDTO noteLink = waas.createRelationship(ws.getId(), svc.getId(), account.getId(), notes, 7L);
+		assertEquals("text", noteLink.getRelationshipKeys().get(0).getTargetField());
+		assertEquals(2, waas.getEntityById(ws.getId(), svc.getId(), account.getId()).getRelationships().size());
 		waas.deleteEntity(ws.getId(), svc.getId(), note.getId(), null);
 		try {
 			waas.getEntityById(ws.getId(), svc.getId(), note.getId());
@@ -165,7 +176,18 @@ public class WaasObjectsTest {
 		// default common mappings: every field onto itself
 		List<CommonMappingDTO> mappings = waas.getCommonMappings(ws.getId(), svc.getId(), accountId);
 		assertEquals(2, mappings.size());
-		assertEquals(1, waas.getRelationships(ws.getId(), svc.getId(), accountId).size());
+		// relationship key pairs: the request's list replaces the stored one
+		EntityRelationshipDTO orders = waas.getRelationships(ws.getId(), svc.getId(), accountId).get(0);
+		Relationship change = accountAndOrder(null).get(0).getRelationships().get(0);
+		change.setSourceObject("Account");
+		change.setEtag(orders.getEtag());
+		change.getRelationshipKeys().get(0).setSourceField("name");
+		waas.updateRelationship(ws.getId(), svc.getId(), account.getArtifactValue(), orders.getId(), change, 8L);
+		orders = waas.getRelationshipById(ws.getId(), svc.getId(), accountId, orders.getId());
+		assertEquals(1, orders.getRelationshipKeys().size());
+		assertEquals("name", orders.getRelationshipKeys().get(0).getSourceField());
+		waas.deleteRelationshipById(ws.getId(), svc.getId(), accountId, orders.getId());
+		assertTrue(waas.getRelationships(ws.getId(), svc.getId(), accountId).isEmpty());
 
 		// verbs
 		assertEquals("getAccount", waas.getObjectVerbs(ws.getId(), svc.getId(), accountId).get("get")

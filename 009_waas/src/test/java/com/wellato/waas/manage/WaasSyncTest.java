@@ -126,6 +126,15 @@ public class WaasSyncTest {
 		assertTrue(byKey(ws, app, ArtifactKeys.SYNC_JAR.toString()).isEmpty());
 		assertEquals("Orders2", new JSONObject(byKey(ws, app, refKey).get(0).getMeta()).getString("name"));
 
+		// the scope moves from its inline database to an integration service
+		ProjectDTO service = waas.createServiceWithDefaultEndpoint(ws.getId(), ProjectType.KONY_INTEGRATION_SERVICE,
+				"Orders", null, "1.0", null, "<endpoint/>".getBytes(), null, null, 7L);
+		assertTrue(waas.linkDatasourceToSyncScope(ws.getId(), app.getId(), "Orders2", service.getId(),
+				created.getId(), false, 8L));
+		ref = byKey(ws, app, refKey).get(0);
+		assertEquals(ArtifactType.KONY_ARTIFACT_PROJECT_REFERENCE, ref.getArtifactType());
+		assertEquals("/workspaces/" + ws.getId() + "/projects/" + service.getId(), ref.getArtifactValue());
+
 		SyncConfigMeta syncMeta = new SyncConfigMeta();
 		syncMeta.setSyncAppId("42");
 		syncMeta.setSyncAppName("OrdersSync");
