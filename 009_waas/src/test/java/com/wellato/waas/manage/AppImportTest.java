@@ -231,21 +231,32 @@ public class AppImportTest {
 	}
 
 	@Test
-	public void ideOrchestrationServicesAreImportedWithoutRegularOnes() throws Exception {
+	public void ideServicesAreImportedWhenNoRegularOrchestrationIs() throws Exception {
 		WorkspaceDTO ws = WaasContext.workspace();
 		File file = folder.newFile("IdeApp.zip");
 		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file));
-		put(zip, "Apps/IdeApp/Meta.json", "{\"ideSvcList\":[\"IdeFlow\"]}");
+		put(zip, "Apps/IdeApp/Meta.json", "{\"ideSvcList\":[\"IdeRates\",\"IdeFlow\"]}");
+		put(zip, "Apps/_IDEServices/IdeRates/Meta.json", "{\"serviceType\":\"integration/ide\",\"jars\":[]}");
+		put(zip, "Apps/_IDEServices/IdeRates/servicedef.xml", "<service-definition/>");
+		put(zip, "Apps/_IDEServices/IdeRates/rates.properties", "currency=EUR");
 		put(zip, "Apps/_IDEServices/IdeFlow/Meta.json", "{\"serviceType\":\"orchestration/ide\",\"jars\":[]}");
-		put(zip, "Apps/_IDEServices/IdeFlow/run.xml", OperationSerializer.serialize(operation("run", "javaConnector"))
-				.toString("UTF-8"));
+		put(zip, "Apps/_IDEServices/IdeFlow/run.xml", OperationSerializer.serialize(operation("run", "javaConnector",
+				"service", "getRates", "IdeRates")).toString("UTF-8"));
 		zip.close();
 
 		ProjectDTO app = importApp(ws, null, "IdeApp", file);
+		ProjectDTO rates = project(ws, "IdeRates");
+		assertEquals(ProjectType.KONY_IDE_INTEGRATION_SERVICE, rates.getProjectType());
+		assertEquals(1, waas.getArtifactsByKey(ws.getId(), rates.getId(), "servicedefxml").size());
+		assertEquals(1, waas.getArtifactsByKey(ws.getId(), rates.getId(), "propertiesFile").size());
 		ProjectDTO flow = project(ws, "IdeFlow");
 		assertEquals(ProjectType.KONY_IDE_ORCHESTRATION_SERVICE, flow.getProjectType());
-		assertEquals("looping", new JSONObject(waas.getArtifactsByKey(ws.getId(), flow.getId(), "operation").get(0)
-				.getMeta()).getString("type"));
+		JSONObject operationMeta = new JSONObject(waas.getArtifactsByKey(ws.getId(), flow.getId(), "operation").get(0)
+				.getMeta());
+		assertEquals("looping", operationMeta.getString("type"));
+		assertEquals(rates.getId(), operationMeta.getJSONArray("integration/ide").getString(0));
+		assertEquals(1, waas.getArtifactsByKey(ws.getId(), flow.getId(), "integration/ide").size());
+		assertEquals(1, waas.getArtifactsByKey(ws.getId(), app.getId(), "integration/ide").size());
 		assertEquals(1, waas.getArtifactsByKey(ws.getId(), app.getId(), "orchestration/ide").size());
 	}
 }
