@@ -1,6 +1,8 @@
 package com.wellato.waas.manage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 import com.wellato.sd.entity.ConfigParam;
 import com.wellato.sd.entity.Endpoint;
@@ -14,6 +16,7 @@ import com.wellato.waas.common.ArtifactKeys;
 import com.wellato.waas.manage.dto.ArtifactDTO;
 import com.wellato.waas.manage.dto.ProjectDTO;
 import com.wellato.waas.manage.dto.WorkspaceDTO;
+import com.wellato.waas.manage.exceptions.ProviderExistsException;
 import com.wellato.waas.util.FilePathTree;
 import com.wellato.waas.services.ZipReaderService;
 
@@ -228,6 +231,16 @@ public class AppImportTest {
 		assertEquals(1, waas.getArtifactsByKey(ws.getId(), flow.getId(), "operation").size());
 		assertEquals(1, providers.getProviders().size());
 		assertEquals(1, waas.getAllArtifactsByKey(ws.getId(), "util.jar").size());
+
+		// elsewhere, an existing provider stops the import unless warnings are suppressed
+		WorkspaceDTO other = WaasContext.workspace();
+		try {
+			importApp(other, null, "BankApp", zip);
+			fail("existing provider not reported");
+		} catch (ProviderExistsException expected) {
+			assertEquals("Providers BankLogin already exist.", expected.getMessage());
+		}
+		assertNull(project(other, "BankApp"));
 	}
 
 	@Test
