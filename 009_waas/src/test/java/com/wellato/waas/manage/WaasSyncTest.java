@@ -4,6 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.solvavo.middleware.registry.vo.Application;
+import com.solvavo.middleware.registry.vo.util.ServiceModel;
+import com.wellato.sd.entity.EndpointType;
+import com.wellato.sync.syncconfig.DataSource;
+import com.wellato.sync.syncconfig.DatasourceEnumType;
+import com.wellato.sync.syncconfig.SyncConfiguration;
+import com.wellato.sync.syncconfig.SyncScope;
 import com.wellato.waas.ArtifactType;
 import com.wellato.waas.ProjectType;
 import com.wellato.waas.common.ArtifactKeys;
@@ -16,11 +23,9 @@ import com.wellato.waas.manage.exceptions.ResourceExistsException;
 import com.wellato.waas.manage.exceptions.ResourceNotFoundException;
 import com.wellato.waas.manage.util.WaasLibHelper;
 import com.wellato.waas.util.SyncConfigurationHelper;
+import com.wellato.waas.util.SyncDatasourceHelper;
 
-import com.solvavo.middleware.registry.vo.Application;
-import com.solvavo.middleware.registry.vo.util.ServiceModel;
-import com.wellato.sync.syncconfig.SyncScope;
-
+import java.io.ByteArrayInputStream;
 import java.util.HashMap;
 import java.util.List;
 
@@ -159,6 +164,26 @@ public class WaasSyncTest {
 				new HashMap<String, HashMap<String, Object>>());
 		assertEquals(2, scope.getSyncObject().size());
 		assertEquals("Account", scope.getSyncObject().get(1).getGlobalName());
+	}
+
+	@Test
+	public void scopeDatasourceGeneratedFromServices() throws Exception {
+		SyncConfiguration config = SyncConfigurationHelper.deserializeSyncConfig(new ByteArrayInputStream(
+				oldSyncConfig("catalogWS").replace("<DataSources/>", "<DataSources><DataSource ID=\"catalogWS\" "
+						+ "Type=\"json\" Class=\"x\"/><DataSource ID=\"unused\" Type=\"json\" Class=\"x\"/>"
+						+ "</DataSources>").getBytes("UTF-8")));
+		Application services = ServiceModel.getApplicationObject("<application id=\"c\" name=\"Catalog\"><services>"
+				+ "<service id=\"getProducts\" type=\"jsonConnector\"><service-config><config-param "
+				+ "name=\"endpointUrl\" value=\"http://127.0.0.1/products\"/></service-config><service-input/>"
+				+ "<service-output/></service></services></application>");
+		SyncDatasourceHelper.populateDataSource("ws", config, "catalogWS", EndpointType.JSON,
+				services.getServices().getService());
+		List<DataSource> datasources = config.getDataSources().getDataSource();
+		assertEquals(1, datasources.size());
+		assertEquals(DatasourceEnumType.MIDDLEWARE, datasources.get(0).getType());
+		com.wellato.sync.syncconfig.Service service = datasources.get(0).getServices().getService().get(0);
+		assertEquals("getProducts", service.getID());
+		assertEquals("http://127.0.0.1/products", service.getServiceConfig().getConfigParam().get(0).getValue());
 	}
 
 	@Test
