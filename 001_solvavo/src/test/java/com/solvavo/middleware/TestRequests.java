@@ -1,6 +1,9 @@
 package com.solvavo.middleware;
 
 import com.solvavo.middleware.controller.DataControllerRequest;
+import com.solvavo.middleware.dataobject.Param;
+import com.solvavo.middleware.dataobject.Record;
+import com.solvavo.middleware.dataobject.Result;
 import com.solvavo.middleware.registry.vo.Application;
 import com.solvavo.middleware.registry.vo.util.ServiceModel;
 
@@ -15,7 +18,7 @@ import org.apache.commons.io.IOUtils;
 
 /**
  * Client requests without a servlet container: an HttpServletRequest holding parameters and
- * attributes, with no headers and no session.
+ * attributes, with no headers and no session. Also the test apps and the param values of results.
  */
 public class TestRequests {
 
@@ -42,5 +45,20 @@ public class TestRequests {
 
 	public static Application app(String resource) throws Exception {
 		return ServiceModel.getApplicationObject(IOUtils.toString(TestRequests.class.getResourceAsStream(resource), "UTF-8"));
+	}
+
+	/** The value of the result's param of that name, or null when it has none. */
+	public static String value(Result result, String name) {
+		return result.findParam(name) == null ? null : result.findParam(name).getValue();
+	}
+
+	/** The value of the record's param of that name, or null when it has none. */
+	public static String value(Record record, String name) {
+		for (Param p : record.getParams()) {
+			if (p.getName().equals(name)) {
+				return p.getValue();
+			}
+		}
+		return null;
 	}
 }

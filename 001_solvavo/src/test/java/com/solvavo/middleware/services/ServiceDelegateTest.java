@@ -1,5 +1,6 @@
 package com.solvavo.middleware.services;
 
+import static com.solvavo.middleware.TestRequests.value;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -98,10 +99,6 @@ public class ServiceDelegateTest {
 	static Result run(String appId, String serviceId, DataControllerRequest request) throws Exception {
 		ServiceDelegate delegate = new ServiceDelegate();
 		return delegate.execute(delegate.lookupService(appId, serviceId), request, new DataControllerResponse());
-	}
-
-	static String value(Result result, String name) {
-		return result.findParam(name) == null ? null : result.findParam(name).getValue();
 	}
 
 	@Test

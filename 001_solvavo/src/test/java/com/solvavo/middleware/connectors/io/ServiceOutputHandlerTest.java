@@ -1,5 +1,6 @@
 package com.solvavo.middleware.connectors.io;
 
+import static com.solvavo.middleware.TestRequests.value;
 import static org.junit.Assert.assertEquals;
 
 import com.solvavo.middleware.TestRequests;
@@ -32,10 +33,6 @@ public class ServiceOutputHandlerTest {
 		Result result = new Result();
 		new ServiceOutputHandler().processOutput(service, TestRequests.request(), response, result);
 		return result;
-	}
-
-	static String value(Result result, String name) {
-		return result.findParam(name) == null ? null : result.findParam(name).getValue();
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.solvavo.middleware.connectors.json;
 
+import static com.solvavo.middleware.TestRequests.value;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
@@ -32,19 +33,6 @@ public class JSONOutputHandlerTest {
 		Result result = new Result();
 		new JSONOutputHandler().processOutput(service, TestRequests.request(), response, result);
 		return result;
-	}
-
-	static String value(Result result, String name) {
-		return result.findParam(name) == null ? null : result.findParam(name).getValue();
-	}
-
-	static String value(Record record, String name) {
-		for (com.solvavo.middleware.dataobject.Param p : record.getParams()) {
-			if (p.getName().equals(name)) {
-				return p.getValue();
-			}
-		}
-		return null;
 	}
 
 	/** The order body (params, two records, a dataset with a dataset in each of its records). */
