@@ -32,10 +32,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.springframework.context.support.ClassPathXmlApplicationContext;
 
 /**
  * The management API's jobs through the shipped Spring context on the local MariaDB. Every test
@@ -43,27 +41,15 @@ import org.springframework.context.support.ClassPathXmlApplicationContext;
  */
 public class WaasMgmtTest {
 
-	private static ClassPathXmlApplicationContext context;
 	private static IWaasMgmt waas;
 
 	@BeforeClass
 	public static void boot() {
-		context = new ClassPathXmlApplicationContext("waas-context.xml");
-		waas = context.getBean(IWaasMgmt.class);
-	}
-
-	@AfterClass
-	public static void close() {
-		context.close();
+		waas = WaasContext.waas();
 	}
 
 	private static String newId() {
 		return "t-" + UUID.randomUUID();
-	}
-
-	private static WorkspaceDTO workspace() throws Exception {
-		String id = newId();
-		return waas.createWorkspace(id, id, "guid-" + id, "ws", "test workspace", 7L);
 	}
 
 	private static ProjectDTO app(WorkspaceDTO ws) throws Exception {
@@ -77,7 +63,7 @@ public class WaasMgmtTest {
 
 	@Test
 	public void workspaceLifecycle() throws Exception {
-		WorkspaceDTO ws = workspace();
+		WorkspaceDTO ws = WaasContext.workspace();
 		assertEquals(1, waas.getProjectsByTypeInWorkspace(ws.getId(), ProjectType.KONY_CUSTOM_CODE).size());
 		assertEquals(ws.getId(), waas.getTenantEncKeyByWorkspaceId(ws.getId()).getWorkspaceId());
 		// creating again reuses the workspace, its custom code project and its keys
@@ -107,7 +93,7 @@ public class WaasMgmtTest {
 
 	@Test
 	public void projectsGetDefaultNamesAndMove() throws Exception {
-		WorkspaceDTO ws = workspace();
+		WorkspaceDTO ws = WaasContext.workspace();
 		ProjectDTO first = app(ws);
 		ProjectDTO second = app(ws);
 		assertEquals("App 1", first.getName());
@@ -123,7 +109,7 @@ public class WaasMgmtTest {
 		assertEquals(2, waas.getProjectsByVersionAndTypeInWorkspace(ws.getId(), ProjectType.KONY_MBAAS_APP_SERVICE,
 				"1.0").size());
 
-		WorkspaceDTO other = workspace();
+		WorkspaceDTO other = WaasContext.workspace();
 		waas.changeProjectWorkspace(second.getEtag(), second.getId(), other.getId(), 8L);
 		assertEquals(other.getId(), waas.getProjectById(second.getId()).getWorkspaceId());
 		try {
@@ -135,7 +121,7 @@ public class WaasMgmtTest {
 
 	@Test
 	public void artifactsQueriesMoveAndDelete() throws Exception {
-		WorkspaceDTO ws = workspace();
+		WorkspaceDTO ws = WaasContext.workspace();
 		ProjectDTO p = app(ws);
 		ArtifactDTO a = waas.createArtifact(artifact(p, "cfg/a", "one", "2.0"));
 		ArtifactDTO b = waas.createArtifact(artifact(p, "cfg/b", "two", null));
@@ -170,7 +156,7 @@ public class WaasMgmtTest {
 
 	@Test
 	public void blobArtifacts() throws Exception {
-		WorkspaceDTO ws = workspace();
+		WorkspaceDTO ws = WaasContext.workspace();
 		ProjectDTO p = app(ws);
 		ArtifactDTO blob = new ArtifactDTO(null, p.getId(), "icon", null, ArtifactType.KONY_ARTIFACT_BLOB_REF, null,
 				null, null, null, 7L, null, 7L, ws.getId(), new byte[] { 1, 2, 3 });
@@ -193,7 +179,7 @@ public class WaasMgmtTest {
 
 	@Test
 	public void configurationsAndProfiles() throws Exception {
-		WorkspaceDTO ws = workspace();
+		WorkspaceDTO ws = WaasContext.workspace();
 		ProjectDTO p = app(ws);
 		ConfigurationDTO c = waas.createConfiguration(p.getId(), "env1", "Dev", "timeout", "30", "d", 7L);
 		ConfigurationDTO changed = waas.updateConfiguration(c.getEtag(), c.getId(), null, null, null, "60", null, 8L);
@@ -221,7 +207,7 @@ public class WaasMgmtTest {
 
 	@Test
 	public void publishStatus() throws Exception {
-		WorkspaceDTO ws = workspace();
+		WorkspaceDTO ws = WaasContext.workspace();
 		ProjectDTO p = app(ws);
 		PublishStatusDTO dto = new PublishStatusDTO();
 		dto.setProjectId(p.getId());
@@ -277,7 +263,7 @@ public class WaasMgmtTest {
 
 	@Test
 	public void tenantKeysEncryptAndDelete() throws Exception {
-		WorkspaceDTO ws = workspace();
+		WorkspaceDTO ws = WaasContext.workspace();
 		TenantKeyManager manager = TenantKeyCacheHelper.getTenantKeyManager(waas, ws.getId());
 		String secret = manager.encrypt("secret");
 		assertNotEquals("secret", secret);
