@@ -14,6 +14,7 @@ import com.wellato.waas.db.entity.autogen.PropertyId;
 import com.wellato.waas.db.entity.autogen.RelationshipKeys;
 import com.wellato.waas.db.entity.autogen.TenantMetadata;
 import com.wellato.waas.db.entity.autogen.Workspaces;
+import com.wellato.waas.util.SystemConfig;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -31,8 +32,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The DAO forms the services use, run against the shipped mapping files on the local MariaDB
- * (workspacesdb and waasglobaldb, user waas). Each test runs in a transaction that is rolled back.
+ * The DAO forms the services use, run against the shipped mapping files on the databases the
+ * settings files name (workspacesdb and waasglobaldb on the local MariaDB). Each test runs in a
+ * transaction that is rolled back.
  */
 public class GenericDAOTest {
 
@@ -46,16 +48,17 @@ public class GenericDAOTest {
 	private static GlobalGenricDAOImpl dao;
 	private static WaasGlobalGenericDao globalDao;
 
-	static SessionFactory build(String db, String[] mappings) {
+	/** A factory on the database that the settings key urlKey names, as waas-context.xml builds it. */
+	static SessionFactory build(String urlKey, String[] mappings) {
 		Configuration cfg = new Configuration();
 		for (String m : mappings) {
 			cfg.addResource("com/wellato/waas/db/entity/autogen/" + m + ".hbm.xml");
 		}
-		cfg.setProperty("hibernate.connection.driver_class", "com.mysql.jdbc.Driver");
-		cfg.setProperty("hibernate.connection.url", "jdbc:mysql://127.0.0.1:3306/" + db + "?useSSL=false");
-		cfg.setProperty("hibernate.connection.username", "waas");
-		cfg.setProperty("hibernate.connection.password", "waas");
-		cfg.setProperty("hibernate.dialect", "org.hibernate.dialect.MySQL5InnoDBDialect");
+		cfg.setProperty("hibernate.connection.driver_class", SystemConfig.get("DB_DRIVER"));
+		cfg.setProperty("hibernate.connection.url", SystemConfig.get(urlKey));
+		cfg.setProperty("hibernate.connection.username", SystemConfig.get("RDS_USERNAME"));
+		cfg.setProperty("hibernate.connection.password", SystemConfig.get("RDS_PASSWORD"));
+		cfg.setProperty("hibernate.dialect", SystemConfig.get("hibernate.dialect"));
 		cfg.setProperty("hibernate.hbm2ddl.auto", "update");
 		cfg.setProperty("hibernate.current_session_context_class", "thread");
 		return cfg.buildSessionFactory();
@@ -69,8 +72,8 @@ public class GenericDAOTest {
 
 	@BeforeClass
 	public static void setUp() throws Exception {
-		workspacesFactory = build("workspacesdb", WORKSPACES_MAPPINGS);
-		globalFactory = build("waasglobaldb", GLOBAL_MAPPINGS);
+		workspacesFactory = build("WORKSPACESDB_URL", WORKSPACES_MAPPINGS);
+		globalFactory = build("WAASGLOBALDB_URL", GLOBAL_MAPPINGS);
 		dao = new GlobalGenricDAOImpl();
 		inject(dao, workspacesFactory);
 		globalDao = new WaasGlobalGenericDao();
