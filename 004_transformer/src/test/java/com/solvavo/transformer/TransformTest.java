@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -17,6 +16,7 @@ import java.nio.file.Files;
 import java.util.Properties;
 
 import org.antlr.runtime.RecognitionException;
+import org.apache.commons.io.IOUtils;
 import org.junit.After;
 import org.junit.Assume;
 import org.junit.Before;
@@ -85,14 +85,9 @@ public class TransformTest {
 				in.write(Files.readAllBytes(f.toPath()));
 			}
 		}
-		ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		byte[] b = new byte[4096];
-		InputStream is = p.getInputStream();
-		for (int n; (n = is.read(b)) > 0;) {
-			buf.write(b, 0, n);
-		}
-		assertEquals(buf.toString("UTF-8"), 0, p.waitFor());
-		return buf.toString("UTF-8");
+		String output = IOUtils.toString(p.getInputStream(), StandardCharsets.UTF_8);
+		assertEquals(output, 0, p.waitFor());
+		return output;
 	}
 
 	@Test
