@@ -110,6 +110,15 @@ public class MigrationHelperTest {
 		return IOUtils.toString(zip.getInputStream(entry), StandardCharsets.UTF_8);
 	}
 
+	private static Service operation(ZipFile zip, String name) throws Exception {
+		return OperationDeserializer.deserializeOperation(text(zip, name).getBytes("UTF-8"));
+	}
+
+	/** The default endpoint of the integration service the operation went to. */
+	private static Endpoint endpoint(ZipFile zip, Properties mappings, String app, String operation) throws Exception {
+		return EndpointDeserializer.deserializeEndpoint(text(zip, "Apps/_Integration/" + svc(mappings, app, operation) + "/Endpoints/default.xml").getBytes("UTF-8"));
+	}
+
 	private static ConfigParam param(Service operation, String name, int index) {
 		List<ConfigParam> found = new ArrayList<ConfigParam>();
 		for (ConfigParam param : operation.getServiceConfig().getServiceConfig()) {
@@ -202,18 +211,16 @@ public class MigrationHelperTest {
 		assertEquals(Arrays.asList(svc(mappings, "BankApp", "getQuote"), svc(mappings, "BankApp", "getMaterial")), appMeta.getIdeSvcList());
 
 		// the SOAP service carries its WSDL file; the second one takes the URL of its split file
-		String soap = "Apps/_Integration/" + svc(mappings, "BankApp", "getAccount") + "/";
-		Endpoint endpoint = EndpointDeserializer.deserializeEndpoint(text(zip, soap + "Endpoints/default.xml").getBytes("UTF-8"));
+		Endpoint endpoint = endpoint(zip, mappings, "BankApp", "getAccount");
 		assertEquals("accounts.wsdl", endpoint.getConfig().get("wsdlFileName"));
 		assertArrayEquals(FileUtils.readFileToByteArray(new File(app, "wsdl/accounts.wsdl")),
 				reader.getFileContent(svc(mappings, "BankApp", "getAccount"), "_Integration", "accounts.wsdl", zip));
-		endpoint = EndpointDeserializer.deserializeEndpoint(text(zip, "Apps/_Integration/" + svc(mappings, "BankApp", "getStatement") + "/Endpoints/default.xml").getBytes("UTF-8"));
+		endpoint = endpoint(zip, mappings, "BankApp", "getStatement");
 		assertEquals("http://127.0.0.1:8080/statements?wsdl", endpoint.getConfig().get("wsdlurl"));
-		endpoint = EndpointDeserializer.deserializeEndpoint(text(zip, "Apps/_Integration/" + svc(mappings, "BankApp", "getBalance") + "/Endpoints/default.xml").getBytes("UTF-8"));
+		endpoint = endpoint(zip, mappings, "BankApp", "getBalance");
 		assertEquals("bank-util.jar", endpoint.getConfig().get("jarName"));
 
-		String dashboard = "Apps/_Orchestration/" + svc(mappings, "BankApp", "getDashboard") + "/getDashboard.xml";
-		Service composite = OperationDeserializer.deserializeOperation(text(zip, dashboard).getBytes("UTF-8"));
+		Service composite = operation(zip, "Apps/_Orchestration/" + svc(mappings, "BankApp", "getDashboard") + "/getDashboard.xml");
 		assertEquals(svc(mappings, "BankApp", "getRates"), param(composite, "service", 0).getAppid());
 		assertEquals(svc(mappings, "BankApp", "getBranches"), param(composite, "service", 1).getAppid());
 		assertNotNull(zip.getEntry("Apps/_IDEServices/" + svc(mappings, "BankApp", "getQuote") + "/getQuote.dsl"));
@@ -222,9 +229,9 @@ public class MigrationHelperTest {
 		// the sync data source of two services becomes one orchestration; getRates keeps its JSON service
 		SyncScopeMeta rateScope = reader.getSyncScopeMeta("BankApp", "RateScope", zip);
 		String syncOrch = "Apps/_Orchestration/" + rateScope.getDataSource() + "/";
-		Service syncRates = OperationDeserializer.deserializeOperation(text(zip, syncOrch + "getRates.xml").getBytes("UTF-8"));
+		Service syncRates = operation(zip, syncOrch + "getRates.xml");
 		assertEquals(svc(mappings, "BankApp", "getRates"), param(syncRates, "service", 0).getAppid());
-		String historyService = param(OperationDeserializer.deserializeOperation(text(zip, syncOrch + "getRateHistory.xml").getBytes("UTF-8")), "service", 0).getAppid();
+		String historyService = param(operation(zip, syncOrch + "getRateHistory.xml"), "service", 0).getAppid();
 		assertNotNull(zip.getEntry("Apps/_Integration/" + historyService + "/Operations/getRateHistory.xml"));
 		int getRatesCopies = 0;
 		for (Enumeration<? extends ZipEntry> entries = zip.entries(); entries.hasMoreElements();) {
@@ -256,10 +263,10 @@ public class MigrationHelperTest {
 
 		// test values from the split files; the SOAP template params stay under their template param
 		String integration = "Apps/_Integration/";
-		Service stores = OperationDeserializer.deserializeOperation(text(zip, integration + svc(mappings, "ShopApp", "getStores") + "/Operations/getStores.xml").getBytes("UTF-8"));
+		Service stores = operation(zip, integration + svc(mappings, "ShopApp", "getStores") + "/Operations/getStores.xml");
 		assertEquals("Berlin", stores.getServiceInput().getParams().get(0).getTestValue());
 		assertEquals("45", stores.getConfigParam("sockettimeout").getValue());
-		Service order = OperationDeserializer.deserializeOperation(text(zip, integration + svc(mappings, "ShopApp", "getOrder") + "/Operations/getOrder.xml").getBytes("UTF-8"));
+		Service order = operation(zip, integration + svc(mappings, "ShopApp", "getOrder") + "/Operations/getOrder.xml");
 		List<Param> params = order.getServiceInput().getParams();
 		assertEquals(1, params.size());
 		assertEquals("web", params.get(0).getTestValue());
@@ -269,13 +276,13 @@ public class MigrationHelperTest {
 		assertEquals("42", tparams.get(0).getParam().get(0).getTestValue());
 
 		// the WSDL URL of the repository file; the stored password decrypted with the system key
-		Endpoint invoice = EndpointDeserializer.deserializeEndpoint(text(zip, integration + svc(mappings, "ShopApp", "getInvoice") + "/Endpoints/default.xml").getBytes("UTF-8"));
+		Endpoint invoice = endpoint(zip, mappings, "ShopApp", "getInvoice");
 		assertEquals("http://127.0.0.1:8080/invoices?wsdl", invoice.getConfig().get("wsdlurl"));
-		Endpoint products = EndpointDeserializer.deserializeEndpoint(text(zip, integration + svc(mappings, "ShopApp", "getProducts") + "/Endpoints/default.xml").getBytes("UTF-8"));
+		Endpoint products = endpoint(zip, mappings, "ShopApp", "getProducts");
 		assertEquals("shopSecret1", products.getConfig().get("pwd"));
 		assertEquals("shopuser", products.getConfig().get("userid"));
 
-		Service looping = OperationDeserializer.deserializeOperation(text(zip, "Apps/_Orchestration/" + svc(mappings, "ShopApp", "getAllOrders") + "/getAllOrders.xml").getBytes("UTF-8"));
+		Service looping = operation(zip, "Apps/_Orchestration/" + svc(mappings, "ShopApp", "getAllOrders") + "/getAllOrders.xml");
 		assertEquals(svc(mappings, "ShopApp", "getOrder"), param(looping, "service", 0).getAppid());
 		assertEquals(",", looping.getConfigParam("loop_separator").getValue());
 		assertNotNull(zip.getEntry("Apps/_IDEServices/" + svc(mappings, "ShopApp", "getContact") + "/siebel.properties"));
@@ -305,12 +312,10 @@ public class MigrationHelperTest {
 		assertTrue(output, output.endsWith("Migration complete\n"));
 		ZipFile zip = new ZipFile(new File(app, "ShopApp.zip"));
 		Properties mappings = mappings(app);
-		Endpoint products = EndpointDeserializer.deserializeEndpoint(text(zip, "Apps/_Integration/"
-				+ svc(mappings, "ShopApp", "getProducts") + "/Endpoints/default.xml").getBytes("UTF-8"));
+		Endpoint products = endpoint(zip, mappings, "ShopApp", "getProducts");
 		assertEquals("bm90IGVuY3J5cHRlZA==", products.getConfig().get("pwd"));
 		// an operation without credentials of its own takes the app's, decrypted
-		Endpoint stores = EndpointDeserializer.deserializeEndpoint(text(zip, "Apps/_Integration/"
-				+ svc(mappings, "ShopApp", "getStores") + "/Endpoints/default.xml").getBytes("UTF-8"));
+		Endpoint stores = endpoint(zip, mappings, "ShopApp", "getStores");
 		assertEquals("appuser", stores.getConfig().get("userid"));
 		assertEquals("shopSecret1", stores.getConfig().get("pwd"));
 		zip.close();
