@@ -263,6 +263,11 @@ fragment ESCAPE
   ;
 
 LONGSTRING
+  : LONGBRACKET
+  ;
+
+// [[ ... ]], [==[ ... ]==]: a long string, or after -- a long comment
+fragment LONGBRACKET
 @init { int level = 0; }
   : '[' ('=' { level++; })* '[' { longBracketBody(level); }
   ;
@@ -272,9 +277,8 @@ LBRACK
   ;
 
 COMMENT
-@init { int level = 0; }
   : '--'
-    ( ('[' '='* '[')=> '[' ('=' { level++; })* '[' { longBracketBody(level); }
+    ( ('[' '='* '[')=> LONGBRACKET
     | ~('\n' | '\r')*
     )
     { $channel = HIDDEN; }
