@@ -40,9 +40,10 @@ public class SchemaValidation {
 
 	/**
 	 * The length limits of the configuration's PersistentDBType, set when a PERSISTENT_SYNC scope
-	 * with a valid PersistentDBType is validated.
+	 * with a valid PersistentDBType is validated. Held per instance, so validations running at the
+	 * same time do not read each other's limits.
 	 */
-	private static IConfigConstants.ConfigAttLenLimits perDbConfigArttLenLimitstype = null;
+	private IConfigConstants.ConfigAttLenLimits perDbConfigArttLenLimitstype = null;
 
 	private static JAXBContext jaxbcontext = null;
 
@@ -910,15 +911,15 @@ public class SchemaValidation {
 	  * Callers reach these getters only when isValidPersType is true, which happens only after the
 	  * limits field has been assigned. Any other call sees a null field.
 	  */
-	 private static int getPersDBAppIdMaxLength() {
+	 private int getPersDBAppIdMaxLength() {
 	    return perDbConfigArttLenLimitstype.getAppID();
 	 }
 	 
-	 private static int getPersDBSyncObjectMaxLength() {
+	 private int getPersDBSyncObjectMaxLength() {
 		 return perDbConfigArttLenLimitstype.getSyncObj();
 	}
 	 
-	 private static int getPersDBSyncAttrMaxLength() {
+	 private int getPersDBSyncAttrMaxLength() {
 		 return perDbConfigArttLenLimitstype.getSyncAttr();
 	}
 	 
