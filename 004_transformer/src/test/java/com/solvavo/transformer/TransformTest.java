@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -153,5 +154,53 @@ public class TransformTest {
 		File dest = transform(src);
 		assertEquals("20\n2\t1\t9\n2\t7\tzero is true\tfalse\n2\t-2\t512\t-4\t2.5\n",
 				node(new File(dest, "lib.js"), new File(dest, "main.js")));
+	}
+
+	/** A string operand of + is converted to a number, as Lua's arithmetic does. */
+	@Test
+	public void addsNumericStrings() throws Exception {
+		File src = tmp.newFolder("src");
+		lua(src, "startup", "main", "local s = \"10\"\nprint(s + 1, 1 + s, s * 2, 2 + 3)\n");
+		File dest = transform(src);
+		assertEquals("11\t11\t20\t5\n", node(new File(dest, "main.js")));
+	}
+
+	/** Every target's table and key, and every value, are taken before any is assigned. */
+	@Test
+	public void multipleAssignmentTakesTargetsBeforeAssigning() throws Exception {
+		File src = tmp.newFolder("src");
+		lua(src, "startup", "main", "local i, a = 3, {}\n"
+				+ "i, a[i] = i + 1, 20\n"
+				+ "local t = {x = {}}\n"
+				+ "local old = t.x\n"
+				+ "t.x.y, t.x = 5, {}\n"
+				+ "print(i, a[3], a[4], old.y, t.x.y)\n");
+		File dest = transform(src);
+		assertEquals("4\t20\tnil\t5\tnil\n", node(new File(dest, "main.js")));
+	}
+
+	/** A call of a name or an API member that nothing declares is reported; the run still succeeds. */
+	@Test
+	public void reportsCallsNothingDeclares() throws Exception {
+		File src = tmp.newFolder("src");
+		lua(src, "startup", "main", "local obj = {handler = function() return 'h' end}\n"
+				+ "if obj == nil then\n"
+				+ "  print(string.trim(' a '), math.cosh(2), undefinedFn())\n"
+				+ "end\n"
+				+ "print(obj.handler(), string.upper('ok'))\n");
+		PrintStream err = System.err;
+		ByteArrayOutputStream messages = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(messages, true));
+		File dest;
+		try {
+			dest = transform(src);
+		} finally {
+			System.setErr(err);
+		}
+		assertEquals("Warning: Method call string.trim is not found at main.lua:3\n"
+				+ "Warning: Method call math.cosh is not found at main.lua:3\n"
+				+ "Warning: Method call undefinedFn is not found at main.lua:3\n", messages.toString());
+		assertEquals(Transform.STATUS_SUCCEEDED, status(new File(tmp.getRoot(), "status.props")));
+		assertEquals("h\tOK\n", node(new File(dest, "main.js")));
 	}
 }

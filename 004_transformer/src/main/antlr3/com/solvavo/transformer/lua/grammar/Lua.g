@@ -213,10 +213,13 @@ primaryexp
 suffixedexp
   : (primaryexp -> primaryexp)
     ( options {greedy=true; k=1;} :
-      DOT NAME -> ^(FIELD $suffixedexp NAME)
-    | LBRACK exp RBRACK -> ^(INDEX $suffixedexp exp)
-    | COLON NAME args -> ^(MCALL $suffixedexp NAME args)
-    | args -> ^(CALL $suffixedexp args)
+      // the tree so far spans the tokens up to here, so that messages can quote it
+      { adaptor.setTokenBoundaries(retval.tree.getChild(0), retval.start, input.LT(-1)); }
+      ( DOT NAME -> ^(FIELD $suffixedexp NAME)
+      | LBRACK exp RBRACK -> ^(INDEX $suffixedexp exp)
+      | COLON NAME args -> ^(MCALL $suffixedexp NAME args)
+      | args -> ^(CALL $suffixedexp args)
+      )
     )*
   ;
 

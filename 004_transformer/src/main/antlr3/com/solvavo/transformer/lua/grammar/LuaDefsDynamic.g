@@ -135,11 +135,16 @@ unary
   | ^(PAREN a=.) { $PAREN.evalType = $a.evalType; }
   ;
 
-// a call of a known function (of the project or the API) is checked against its parameters
+// a call of a known function (of the project or the API) is checked against its parameters; a
+// call of a name that no file or API defines, or of a member an API namespace lacks, is reported
+// (once: its type is set then)
 call
   : ^(CALL f=. ^(ARGS (args+=.)*))
     {
-      if ($f.symbol instanceof MethodSymbol && $f.scope != null) {
+      boolean undeclared = $CALL.evalType == null && ($f.getType() == REF
+          ? $f.symbol == null : $f.getType() == FIELD && $f.symbol == null
+          && ((LuaAST) $f.getChild(0)).symbol instanceof StructSymbol);
+      if (($f.symbol instanceof MethodSymbol && $f.scope != null) || undeclared) {
         List<Object> actual = $args == null ? new ArrayList<Object>() : $args;
         $CALL.evalType = symtab.call($f, actual);
       }

@@ -227,6 +227,31 @@ import com.solvavo.transformer.scopes.*;
         && (type == STRING || type == LONGSTRING || type == CONCAT || type == CALL);
   }
 
+  // a number for certain: a numeric literal, the result of arithmetic or #, or a call typed int
+  // or float
+  static boolean isNumber(LuaAST t) {
+    switch (t.getType()) {
+      case NUMBER: case PLUS: case MINUS: case STAR: case SLASH: case PERCENT: case CARET:
+      case NEG: case HASH:
+        return true;
+      case CALL:
+        return t.evalType == SymbolTable._int || t.evalType == SymbolTable._float;
+      default:
+        return false;
+    }
+  }
+
+  // takes a target's table or key into a let of its own, so that it is read before any value
+  // is assigned
+  void hold(List<Object> stats, StringTemplate target, String attr, String name) {
+    Map attrs = target.getAttributes();
+    if (attrs != null && attrs.get(attr) != null) {
+      stats.add(t("local", "names", name, "value", attrs.get(attr)));
+      target.removeAttribute(attr);
+      target.setAttribute(attr, name);
+    }
+  }
+
   static boolean singleCall(LuaAST f) {
     return f.symbol instanceof MethodSymbol && !((MethodSymbol) f.symbol).multi;
   }
@@ -343,7 +368,17 @@ stat
       if (targets.size() == 1 && rs.size() == 1) {
         $st = t("assign", "target", targets.get(0), "value", one(rs.get(0)));
       } else {
+        // Lua takes every target's table and key, then every value, before it assigns
+        List<Object> stats = new ArrayList<Object>();
+        for (int i = 0; i < targets.size(); i++) {
+          hold(stats, (StringTemplate) targets.get(i), "object", "\$o" + i);
+          hold(stats, (StringTemplate) targets.get(i), "key", "\$k" + i);
+        }
         $st = t("assign", "target", t("array", "items", targets), "value", array(rs));
+        if (!stats.isEmpty()) {
+          stats.add($st);
+          $st = t("block", "stats", stats);
+        }
       }
     }
   | ^(CALLSTAT e=exp) { $st = t("statement", "value", $e.st); }
@@ -489,8 +524,8 @@ exp returns [int kind, boolean single, boolean bool]
   | ^(PAREN e=exp) { $st = t("paren", "value", one(e)); $bool = $e.bool; }
   | ^(PLUS a=exp b=exp)
     {
-      $st = isString($a.start) || isString($b.start)
-          ? t("helper", "name", "add", "args", Arrays.asList(one(a), one(b))) : binary("+", a, b);
+      $st = isNumber($a.start) && isNumber($b.start)
+          ? binary("+", a, b) : t("helper", "name", "add", "args", Arrays.asList(one(a), one(b)));
     }
   | ^(MINUS a=exp b=exp) { $st = binary("-", a, b); }
   | ^(STAR a=exp b=exp) { $st = binary("*", a, b); }
