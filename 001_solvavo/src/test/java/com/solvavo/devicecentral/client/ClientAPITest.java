@@ -8,6 +8,7 @@ import com.solvavo.commons.vo.Device;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -18,6 +19,11 @@ public class ClientAPITest {
 	@Before
 	public void setUp() throws Exception {
 		DeviceDB.reset();
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		DeviceDB.clear();
 	}
 
 	private static HashMap<String, String> map(String... keyValues) {

@@ -10,7 +10,8 @@ import java.sql.Statement;
 import java.util.Scanner;
 
 /**
- * Test rows in devicedb (MariaDB on 127.0.0.1, see .ci/mariadb.sh) and an emptied device cache.
+ * Test rows in devicedb (MariaDB on 127.0.0.1, see .ci/mariadb.sh) and an emptied device cache;
+ * clear() removes the rows again.
  */
 class DeviceDB {
 
@@ -26,8 +27,8 @@ class DeviceDB {
 				update(sql);
 			}
 		}
-		update("DELETE FROM device", "DELETE FROM device_capability", "DELETE FROM ua_rule",
-				"INSERT INTO device VALUES (1, '" + PIXEL + "', 'pixel7', 1), (2, '" + IPHONE + "', 'iphone15', 0),"
+		clear();
+		update("INSERT INTO device VALUES (1, '" + PIXEL + "', 'pixel7', 1), (2, '" + IPHONE + "', 'iphone15', 0),"
 						+ " (3, '" + FEATURE_PHONE + "', 'midp2', 1)",
 				"INSERT INTO device_capability VALUES (1, 'os', 'android'), (1, 'screen_width', '1080'),"
 						+ " (1, 'touch', 'true'), (2, 'os', 'ios'), (2, 'screen_width', '1179'), (3, 'touch', 'false')",
@@ -42,6 +43,10 @@ class DeviceDB {
 		}
 		cache.getDeviceUAMap().clear();
 		cache.getDeviceIdentifierMap().clear();
+	}
+
+	static void clear() throws Exception {
+		update("DELETE FROM device", "DELETE FROM device_capability", "DELETE FROM ua_rule");
 	}
 
 	static void update(String... sqls) throws Exception {

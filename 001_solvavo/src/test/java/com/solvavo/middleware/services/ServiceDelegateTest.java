@@ -116,6 +116,9 @@ public class ServiceDelegateTest {
 		assertNotNull(((Hashtable<?, ?>) request.getOriginalRequest().getAttribute("serviceTimesTable"))
 				.get("customer_serviceTimeInMillis"));
 
+		run("delegatejson", "order", TestRequests.request("qty", "12", "qtyMax", "20"));
+		assertEquals("{\"qty\":12,\"max\":20}", customerBodies.get(customerBodies.size() - 1));
+
 		Result balance = run("delegatejson", "balance", TestRequests.request("customerId", "C-9"));
 		assertEquals("12.50", value(balance, "balance"));
 		assertEquals("C-9", value(balance, "balanceOf"));

@@ -97,10 +97,14 @@ public class DCAConsumerAPIImpl {
 	}
 
 	/**
-	 * Runs the device query with the given values and reads each device with its capabilities.
+	 * Runs the device query with the given values and reads each device with its capabilities; a
+	 * null connection (no database) is a KonyDeviceCentralException.
 	 */
 	private ArrayList<Device> getDeviceList(Connection connection, String sql, Object... values)
 			throws KonyDeviceCentralException {
+		if (connection == null) {
+			throw new KonyDeviceCentralException("No connection to the device database", null);
+		}
 		ArrayList<Device> devices = new ArrayList<Device>();
 		PreparedStatement statement = null;
 		PreparedStatement capabilityStatement = null;

@@ -39,7 +39,7 @@ public class LoadMailingConfigurations {
 	static String licenceExpiredMailContent = ConfigUtility
 			.getProperty("license.expired.mail.content");
 	static String sessionLimitWarningMailRecipients = ConfigUtility
-			.getProperty("session.limit.warning.mail.recipients");
+			.getProperty("session.Limit.warning.mail.recipients");
 	static String sessionLimitWarningMailCC = ConfigUtility
 			.getProperty("session.limit.warning.mail.cc");
 	static String sessionLimitWarningMailBCC = ConfigUtility
@@ -51,7 +51,7 @@ public class LoadMailingConfigurations {
 	static String sessionLimitWarningMailContent = ConfigUtility
 			.getProperty("session.limit.warning.mail.content");
 	static String sessionLimitExceededMailRecipients = ConfigUtility
-			.getProperty("session.limit.exceeded.mail.recipients");
+			.getProperty("session.Limit.exceeded.mail.recipients");
 	static String sessionLimitExceededMailCC = ConfigUtility
 			.getProperty("session.limit.exceeded.mail.cc");
 	static String sessionLimitExceededMailBCC = ConfigUtility

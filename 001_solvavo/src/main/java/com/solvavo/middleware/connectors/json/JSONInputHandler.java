@@ -9,6 +9,8 @@ import com.solvavo.middleware.registry.vo.Service;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Builds the backend call of a service from its input definition and the client request.
@@ -58,8 +60,8 @@ public class JSONInputHandler implements IServiceInputHandler {
 	}
 
 	/**
-	 * The service's "message" config param with each $name of an input replaced by its value, or
-	 * null when the service has no message.
+	 * The service's "message" config param with each $name of an input (the whole name, not the
+	 * start of a longer one) replaced by its value, or null when the service has no message.
 	 */
 	@Override
 	public String getMessage(DataControllerRequest requestInstance, Map<String, Object> paramValues, Map headers,
@@ -69,7 +71,8 @@ public class JSONInputHandler implements IServiceInputHandler {
 			return null;
 		}
 		for (Map.Entry<String, Object> input : paramValues.entrySet()) {
-			message = message.replace("$" + input.getKey(), String.valueOf(input.getValue()));
+			message = message.replaceAll(Pattern.quote("$" + input.getKey()) + "(?![A-Za-z0-9_])",
+					Matcher.quoteReplacement(String.valueOf(input.getValue())));
 		}
 		return message;
 	}
