@@ -98,7 +98,7 @@ public class DCAConsumerAPIImpl {
 
 	/**
 	 * Runs the device query with the given values and reads each device with its capabilities; a
-	 * null connection (no database) is a KonyDeviceCentralException.
+	 * null connection (no database) is the device-central exception.
 	 */
 	private ArrayList<Device> getDeviceList(Connection connection, String sql, Object... values)
 			throws KonyDeviceCentralException {
