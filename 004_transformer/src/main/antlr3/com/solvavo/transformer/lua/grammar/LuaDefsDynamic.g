@@ -141,9 +141,8 @@ unary
 call
   : ^(CALL f=. ^(ARGS (args+=.)*))
     {
-      boolean undeclared = $CALL.evalType == null && ($f.getType() == REF
-          ? $f.symbol == null : $f.getType() == FIELD && $f.symbol == null
-          && ((LuaAST) $f.getChild(0)).symbol instanceof StructSymbol);
+      boolean undeclared = $CALL.evalType == null && $f.symbol == null && ($f.getType() == REF
+          || ($f.getType() == FIELD && ((LuaAST) $f.getChild(0)).symbol instanceof StructSymbol));
       if (($f.symbol instanceof MethodSymbol && $f.scope != null) || undeclared) {
         List<Object> actual = $args == null ? new ArrayList<Object>() : $args;
         $CALL.evalType = symtab.call($f, actual);
