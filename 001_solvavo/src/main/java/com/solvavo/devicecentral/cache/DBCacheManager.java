@@ -53,7 +53,7 @@ public class DBCacheManager{
 	 * The first mapping wins. It returns false and keeps the existing id when the user agent is
 	 * already present.
 	 */
-	public boolean updateDeviceUAMap(String userAgent , int deviceId){
+	public synchronized boolean updateDeviceUAMap(String userAgent , int deviceId){
 		
 		boolean deviceUpdated=false;
 		if(!deviceUAMap.containsKey(userAgent)){
@@ -63,7 +63,7 @@ public class DBCacheManager{
 		return deviceUpdated;
 	}
 	
-	private boolean removeDeviceFromUAMap(String userAgent , int deviceId){
+	private synchronized boolean removeDeviceFromUAMap(String userAgent , int deviceId){
 		
 		boolean deviceUpdated=false;
 		if(deviceUAMap.containsKey(userAgent)){
@@ -73,7 +73,7 @@ public class DBCacheManager{
 		return deviceUpdated;
 	}
 	
-	private boolean removeDeviceFromDeviceIdentifierMap(String deviceIdentifier , int deviceId){
+	private synchronized boolean removeDeviceFromDeviceIdentifierMap(String deviceIdentifier , int deviceId){
 		
 		boolean deviceUpdated=false;
 		if(deviceRCIndentifierMap.containsKey(deviceIdentifier)){
@@ -83,7 +83,7 @@ public class DBCacheManager{
 		return deviceUpdated;
 	}
 	
-	public boolean updateDeviceIdentifierMap(String deviceIdentifier , int deviceId){
+	public synchronized boolean updateDeviceIdentifierMap(String deviceIdentifier , int deviceId){
 		
 		boolean deviceUpdated=false;
 		if(!deviceRCIndentifierMap.containsKey(deviceIdentifier)){
@@ -96,14 +96,14 @@ public class DBCacheManager{
 	/**
 	 * @return the cached device stored under the given device id, or null
 	 */
-	public Device getDevice(int deviceId){		
+	public synchronized Device getDevice(int deviceId){		
 		return deviceMap.get(String.valueOf(deviceId));   
 	}
 
 	/**
 	 * An existing entry is never replaced. It returns true only when the device was newly added.
 	 */
-	public boolean putDevice(int deviceId , Device device){
+	public synchronized boolean putDevice(int deviceId , Device device){
 		
 		boolean addedDevice=false;
 		String deviceKey=String.valueOf(deviceId);
@@ -130,7 +130,7 @@ public class DBCacheManager{
 	 * Only the entries under this device's own useragent and rcidentifier are removed. Other keys
 	 * mapped to the same id stay in the maps.
 	 */
-	public void removeDeviceFromCache(Device device){
+	public synchronized void removeDeviceFromCache(Device device){
 		
 		if(isDebug){
 			logger.debug(" Device Removed from cache " + device.deviceid);

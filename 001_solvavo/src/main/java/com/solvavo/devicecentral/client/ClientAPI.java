@@ -37,7 +37,10 @@ public class ClientAPI {
 			}
 			// An empty map goes straight to the database, with the same result as a cache miss.
 			if(deviceUAMap!=null && !deviceUAMap.isEmpty()){			
-				Object obj=deviceUAMap.get(userAgent.trim());
+				Object obj;
+				synchronized(dbCacheManager){
+					obj=deviceUAMap.get(userAgent.trim());
+				}
 				if(obj!=null){
 					// Cached values are decimal strings written by String.valueOf, so this parse
 					// turns "42" back into 42.
@@ -76,7 +79,10 @@ public class ClientAPI {
 		if(clientIdentifier != null){
 			HashMap deviceIdentifierMap=dbCacheManager.getDeviceIdentifierMap();
 				if(deviceIdentifierMap!=null && !deviceIdentifierMap.isEmpty()){			
-					Object obj=deviceIdentifierMap.get(clientIdentifier.trim());
+					Object obj;
+					synchronized(dbCacheManager){
+						obj=deviceIdentifierMap.get(clientIdentifier.trim());
+					}
 					if(obj!=null){
 						Integer deviceKey=new Integer((String)obj);
 						deviceId=deviceKey.intValue();
@@ -107,7 +113,10 @@ public class ClientAPI {
 			
 			if(deviceUAMap!=null && !deviceUAMap.isEmpty()){			
 					
-				Object obj=deviceUAMap.get(userAgent.trim());
+				Object obj;
+				synchronized(dbCacheManager){
+					obj=deviceUAMap.get(userAgent.trim());
+				}
 				if(obj!=null){
 					Integer deviceKey=new Integer((String)obj);
 					deviceId=deviceKey.intValue();
@@ -143,7 +152,10 @@ public class ClientAPI {
 		if(userAgent != null){
 			HashMap deviceUAMap=dbCacheManager.getDeviceUAMap();
 			if(deviceUAMap!=null && !deviceUAMap.isEmpty()){			
-				Object obj=deviceUAMap.get(userAgent.trim());
+				Object obj;
+				synchronized(dbCacheManager){
+					obj=deviceUAMap.get(userAgent.trim());
+				}
 				if(obj!=null){
 					Integer deviceKey=new Integer((String)obj);
 					deviceId=deviceKey.intValue();
@@ -335,7 +347,10 @@ public class ClientAPI {
 		int deviceId=0;
 		HashMap deviceUAMap=dbCacheManager.getDeviceUAMap();		
 		if(deviceUAMap!=null && !deviceUAMap.isEmpty()){			
-			Object obj=deviceUAMap.get(fallBakUA.trim());
+			Object obj;
+			synchronized(dbCacheManager){
+				obj=deviceUAMap.get(fallBakUA.trim());
+			}
 			if(obj!=null){
 				Integer deviceKey=new Integer((String)obj);
 				deviceId=deviceKey.intValue();

@@ -68,7 +68,9 @@ public class DeviceDBClientManager {
 			Set userAgentSet=map.keySet();
 			// Takes a snapshot of the keys, so user agents added during the query are not
 			// included.
-			userAgentList=(String[]) userAgentSet.toArray(new String[0]);
+			synchronized(dbCache){
+				userAgentList=(String[]) userAgentSet.toArray(new String[0]);
+			}
 			 try{	
 				devices=apiImpl.getDevices(konyCentralConnection, userAgentList);
 				
