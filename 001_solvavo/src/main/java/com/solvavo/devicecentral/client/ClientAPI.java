@@ -366,7 +366,9 @@ public class ClientAPI {
 				deviceId=device.deviceid;
 			}
 		}
-		dbCacheManager.updateDeviceUAMap(primaryUserAgent , deviceId);
+		if(deviceId != 0){
+			dbCacheManager.updateDeviceUAMap(primaryUserAgent , deviceId);
+		}
 		return deviceId;
 		
 	}

@@ -62,9 +62,13 @@ public class ClientAPITest {
 	}
 
 	@Test
-	public void fallBackUserAgentMapsThePrimaryOne() {
+	public void fallBackUserAgentMapsThePrimaryOne() throws Exception {
 		assertEquals(1, api.getDeviceByApplyingFallBackID("MyBrowser/1.0", DeviceDB.PIXEL));
 		assertEquals(1, api.getDeviceIdByUserAgent("MyBrowser/1.0"));
+		// a fall-back that finds no device caches nothing for the primary user agent
+		assertEquals(0, api.getDeviceByApplyingFallBackID("MyBrowser/2.0", "Unknown/1.0"));
+		DeviceDB.update("INSERT INTO device VALUES (4, 'MyBrowser/2.0', 'mb2', 0)");
+		assertEquals(4, api.getDeviceIdByUserAgent("MyBrowser/2.0"));
 	}
 
 	@Test
