@@ -66,7 +66,9 @@ public class JobServletContextListener implements ServletContextListener {
                         String className = job.getClassName();
                         KonyJob konyJob = getJobService(className);
 
-                        jobList.add(konyJob);
+                        if (konyJob != null) {
+                            jobList.add(konyJob);
+                        }
                     }
 
                     // Every job is created before any is initialised. Each is then initialised
@@ -109,7 +111,7 @@ public class JobServletContextListener implements ServletContextListener {
             }
 
         } catch (Exception ex) {
-            ex.getMessage();
+            ex.printStackTrace();
         }
         return konyJob;
     }
