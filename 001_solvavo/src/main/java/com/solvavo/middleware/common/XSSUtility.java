@@ -34,8 +34,8 @@ public class XSSUtility {
 			po = Policy.getInstance(fileName);
 			antiSamy = new AntiSamy(po);
 		} catch (PolicyException ex) {
-			// If the policy fails to load, po stays null and cleanupText returns its input
-			// unchanged.
+			// If the policy fails to load, po stays null and cleanupText throws a
+			// PolicyException.
 			logger.error(ex.getMessage(), ex);
 		}
 	}
@@ -44,14 +44,17 @@ public class XSSUtility {
 	 * Function to cleanup the text passed
 	 * 
 	 * @param input
-	 * @return the cleaned text, or the input unchanged if no policy is loaded
+	 * @return the cleaned text
 	 * @throws PolicyException
 	 * @throws ScanException
 	 */
 	public static String cleanupText(String input) throws ScanException,
 			PolicyException {
 
-		// Without a loaded policy the input is returned as is.
+		// Without a loaded policy no text can be cleaned.
+		if (po == null) {
+			throw new PolicyException("XSS policy is not loaded");
+		}
 		if (po != null) {
 			CleanResults cr = null;
 			try {
