@@ -24,9 +24,9 @@ public class Mailing {
 	 */
 	public static int sendMail(Properties props, final String fromMailId,
 			String fromDisplayName, final String fromMailPassword) {
-		// getDefaultInstance returns the process-wide default session, so the authenticator and
-		// settings passed on the first call are the ones kept.
-		Session session = Session.getDefaultInstance(props,
+		// getInstance creates a new session for each call, so the authenticator and
+		// settings passed on this call are the ones used.
+		Session session = Session.getInstance(props,
 				new Authenticator() {
 					protected PasswordAuthentication getPasswordAuthentication() {
 						return new PasswordAuthentication(fromMailId,
