@@ -153,7 +153,7 @@ public class ServiceOutputHandler extends BaseOutputHandler{
 			if(begin!=-1){
 				int end=responseStr.indexOf("&gt;", begin);
 				String beforePI=responseStr.substring(0,begin);
-				String afterPI=responseStr.substring(end+4, responseStr.length());
+				String afterPI=(end==-1) ? responseStr.substring(begin) : responseStr.substring(end+4, responseStr.length());
 				responseStr=beforePI+afterPI;
 			}
 			responseStr=StringEscapeUtils.unescapeXml(responseStr);
