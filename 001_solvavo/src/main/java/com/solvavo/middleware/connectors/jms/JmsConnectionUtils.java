@@ -83,9 +83,8 @@ public class JmsConnectionUtils {
 				providerUrl.startsWith(ConfigManager.DS_LDAP_PREFIX) ? DS_LDAP_FACTORY : DS_FS_FACTORY);
 		env.put(Context.PROVIDER_URL, providerUrl);
 		
-		InitialContext ctx;
+		InitialContext ctx = null;
 		try {
-			ctx = new InitialDirContext(env);
 			
 			ctx=new InitialDirContext(env);
 			
@@ -117,6 +116,13 @@ public class JmsConnectionUtils {
 							"Exception while getting objects from DS");
 					ce.initCause(e);
 					throw ce;
+		} finally {
+			if (ctx != null) {
+				try {
+					ctx.close();
+				} catch (NamingException e) {
+				}
+			}
 		}		
 	}
 	
