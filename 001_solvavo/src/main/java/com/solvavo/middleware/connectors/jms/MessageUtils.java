@@ -83,6 +83,7 @@ public class MessageUtils {
 					logger.debug("Exception when rollbacking the JMS transaction", e1);
 				}
 			}					
+			logger.error("Exception in JMS send", e);
 		 return null;
 		} finally {
 			// Closed in reverse order of creation, each step guarded so the others still run.
