@@ -54,7 +54,8 @@ public class JSONOutputHandler extends BaseOutputHandler {
 		// The check runs on the untrimmed body, so a body with leading whitespace is rejected here
 		// with 5001 and the HTTP status code.
 		if (!(responseStr.startsWith("{") || responseStr.startsWith("["))) {
-			logger.error("Invalid JSON Response from Service: " + serviceId + " " + responseStr);
+			logger.error("Invalid JSON Response from Service: " + serviceId
+					+ (MiddlewareUtils.isSecureParamsPresent(service) ? "" : " " + responseStr));
 			throw new ConnectorException("JsonConnector", "5001", response.getStatusCode(),
 					"Invalid JSON Response: response is not starting with { or [ for " + serviceId);
 		}
