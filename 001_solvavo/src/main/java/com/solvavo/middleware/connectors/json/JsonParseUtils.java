@@ -76,7 +76,7 @@ public class JsonParseUtils {
 	public static void fillRecords(java.util.List<Record> srecords, Object current,
 			Result result) throws JSONException, XPathExpressionException {
 
-		if (isDebug) {
+		if (isDebug && srecords != null) {
 			logger.debug("Records size== " + srecords.size());
 		}
 
