@@ -14,7 +14,17 @@ import org.json.JSONArray;
 public class JsonPath {
 
 	private static final Configuration CONFIGURATION = Configuration.builder()
-			.jsonProvider(new JsonOrgJsonProvider()).mappingProvider(new JsonOrgMappingProvider())
+			.jsonProvider(new JsonOrgJsonProvider() {
+				// An index before the first element matches nothing (json-path skips an
+				// IndexOutOfBoundsException; org.json would throw a JSONException instead).
+				@Override
+				public Object getArrayIndex(Object obj, int idx) {
+					if (idx < 0) {
+						throw new IndexOutOfBoundsException("Index: " + idx);
+					}
+					return super.getArrayIndex(obj, idx);
+				}
+			}).mappingProvider(new JsonOrgMappingProvider())
 			.options(Option.ALWAYS_RETURN_LIST, Option.SUPPRESS_EXCEPTIONS).build();
 
 	/**

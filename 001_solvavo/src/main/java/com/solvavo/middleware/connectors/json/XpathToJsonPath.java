@@ -103,13 +103,14 @@ public class XpathToJsonPath {
 	private static String selectFromLast(String fragment) {
 		Matcher matcher = lastPattern.matcher(fragment);
 		// The default applies when there is no offset, so last() gives [-1:] and last()-2 gives
-		// [-3:].
+		// [-3:-2].
 		fragment = "[-1:]";
 		if (matcher.matches()) {
 			String op = matcher.group(2);
 			String position = matcher.group(3);
 			if (op != null && position != null && "-".equals(op) && StringUtils.isNumeric(position)) {
-				fragment = "[-" + ((Integer.parseInt(position)) + 1) + ":]";
+				int offset = Integer.parseInt(position);
+				fragment = (offset == 0) ? "[-1:]" : "[-" + (offset + 1) + ":-" + offset + "]";
 			}
 		}
 		return fragment;
@@ -143,7 +144,9 @@ public class XpathToJsonPath {
 		}
 
 		// The compiled expression is discarded, so this call serves only as a syntax check.
-		xpathInstance.compile(xpathExpr);
+		synchronized (xpathInstance) {
+			xpathInstance.compile(xpathExpr);
+		}
 	}
 
 }

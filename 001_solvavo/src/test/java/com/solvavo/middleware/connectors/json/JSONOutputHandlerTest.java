@@ -110,4 +110,17 @@ public class JSONOutputHandlerTest {
 		assertEquals("5008", value(invalid, "opstatus"));
 		assertEquals("200", value(invalid, "httpStatusCode"));
 	}
+
+	@Test
+	public void lastMinusNSelectsOneItem() throws Exception {
+		Service service = order();
+		service.getServiceOutput().getDatasets().get(0).setSource("/order/items[last()-1]");
+		Dataset items = process(service, 200, ORDER).findDataset("items");
+		assertEquals(1, items.getRecords().size());
+		assertEquals("S2", value(items.getRecords().get(0), "sku"));
+
+		// before the first item XPath selects nothing
+		service.getServiceOutput().getDatasets().get(0).setSource("/order/items[last()-3]");
+		assertNull(process(service, 200, ORDER).findDataset("items"));
+	}
 }
