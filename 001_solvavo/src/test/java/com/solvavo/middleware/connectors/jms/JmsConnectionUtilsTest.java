@@ -15,6 +15,7 @@ public class JmsConnectionUtilsTest {
 			JmsConnectionUtilsTest test = new JmsConnectionUtilsTest();
 			test.testGetConnectionObjectFromDS();
 		} catch (Exception exc) {
+			exc.printStackTrace();
 		}
 	}
 
