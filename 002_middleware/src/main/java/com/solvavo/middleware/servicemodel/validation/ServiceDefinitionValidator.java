@@ -40,9 +40,9 @@ import org.xml.sax.SAXException;
 
 /**
  * Validates a service definition in two stages: first the XML against the schemas, then the mapper
- * references against the functions and objects the definition declares. Fields are filled by each
- * isValid call and never cleared, so entries from an earlier definition stay in later results on
- * the same instance.
+ * references against the functions and objects the definition declares. Fields are cleared and
+ * refilled by each isValid call, so entries from an earlier definition do not reach later results
+ * on the same instance.
  */
 public class ServiceDefinitionValidator {
 
@@ -112,6 +112,9 @@ public class ServiceDefinitionValidator {
 	 */
 	private boolean isValid(List<ValidationError> schemaValidationErrors, StringBuffer messages) {
 		// Mapper checks run even when schema errors were found, so messages can hold both kinds.
+		functionsMap.clear();
+		appModelsMap.clear();
+		mapperValidationErrors.clear();
 		validateMapper(application);
 		if(mapperValidationErrors.size() > 0) {
 			for(String error : mapperValidationErrors) {
