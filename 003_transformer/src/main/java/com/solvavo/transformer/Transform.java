@@ -291,18 +291,35 @@ public class Transform {
 		Properties propertiesInference = new Properties();
 		// The inference file is read only when non-empty and rewritten after each file, so types
 		// inferred for earlier files are available to later ones.
-		if(new File(typeInferFile).length()>0)
-			propertiesInference.load(new FileInputStream(typeInferFile));
+		if(new File(typeInferFile).length()>0) {
+			FileInputStream inferIn = new FileInputStream(typeInferFile);
+			try {
+				propertiesInference.load(inferIn);
+			} finally {
+				inferIn.close();
+			}
+		}
 		Properties knownTypes = new Properties();
-		if(new File(knownTypesFile).length()>0)
-			knownTypes.load(new FileInputStream(knownTypesFile));
+		if(new File(knownTypesFile).length()>0) {
+			FileInputStream knownIn = new FileInputStream(knownTypesFile);
+			try {
+				knownTypes.load(knownIn);
+			} finally {
+				knownIn.close();
+			}
+		}
 		
 		LuaTypeChecker typeChecker = new LuaTypeChecker(nodes,
 				parseFile.getSymbolTable(), parseFile.getFileName(),propertiesInference,knownTypes,statusProps);
 		typeChecker.downup(parseFile.getTree());
 		// Stored per file, not once at the end, so the next linkCode call reloads what this one
 		// added.
-		propertiesInference.store(new FileOutputStream(typeInferFile), null);
+		FileOutputStream inferOut = new FileOutputStream(typeInferFile);
+		try {
+			propertiesInference.store(inferOut, null);
+		} finally {
+			inferOut.close();
+		}
 	}
 
 	public static void createPromotions(LuaDefsDynamic refs, final ParsedFile parseFile) {
@@ -394,10 +411,10 @@ public class Transform {
 							if(realComment.endsWith("\n"))
 								realComment = realComment.substring(0, realComment.length() - 1);
 						}
-						// Text from the last "--" after the start onward is cut off, one character
-						// before it.
+						// In line comments, text from the last "--" after the start onward is cut
+						// off, one character before it.
 						int index2 = realComment.lastIndexOf("--");
-						if(index2 > 0) {
+						if(index2 > 0 && !realComment.startsWith("/*")) {
 							realComment = realComment.substring(0, index2 - 1);
 						}
 						// convert all single line comments to //
@@ -441,7 +458,9 @@ public class Transform {
 	}
 
 	private static void insertCast(LuaAST t, TokenRewriteStream tokens) {
-		String castName = "(" + t.evalType + ")";
+		if (t.promoteToType == null)
+			return;
+		String castName = "(" + t.promoteToType + ")";
 		int start = t.getTokenStartIndex();
 		int stop = t.getTokenStopIndex();
 		Token token = t.token;
@@ -449,7 +468,7 @@ public class Transform {
 		if (token.getType() == 58) {
 			token = ((LuaAST) t.getChild(0)).token;
 		}
-		// A multi-token expression is wrapped whole, e.g. "a + b" with evalType T becomes "(T)(a +
+		// A multi-token expression is wrapped whole, e.g. "a + b" promoted to T becomes "(T)(a +
 		// b)"; a single token, or a token of type 8, just gets "(T)" put in front.
 		if (start < stop && token.getType() != 8) {
 			String theText = tokens.toString(start, stop);
