@@ -101,7 +101,7 @@ public class Transform {
 			knownFormsFile = resourceDir + "/KnownForms.props";
 			//Early stamp, ASSUMING failure, in case exception interrupts normal flow.
 			statusProps.setProperty(STATUS_KEY, STATUS_FAILED_CRASHED);
-			statusProps.store(new FileOutputStream(statusFile),null);
+			try (FileOutputStream statusOut = new FileOutputStream(statusFile)) { statusProps.store(statusOut, null); }
 			String fileName;
 			File dir = new File(resourceDir);
 
@@ -269,7 +269,7 @@ public class Transform {
 				statusProps.setProperty(STATUS_KEY, STATUS_SUCCEEDED);
 				System.out.println("Status = " + STATUS_SUCCEEDED);
 			}
-			statusProps.store(new FileOutputStream(statusFile),null);
+			try (FileOutputStream statusOut = new FileOutputStream(statusFile)) { statusProps.store(statusOut, null); }
 		} else {
 			System.err.println("Invalid arguments usage= > srcDir srcXmlDir resourceDir typeInferFile statusFile destDir");
 			throw (new IllegalArgumentException("Invalid arguments usage= > srcDir " +
@@ -358,7 +358,7 @@ public class Transform {
 		// length() is 0 for a missing file, so forms are loaded only from an existing, non-empty
 		// file. The file is reread for every file generated.
 		if (file.length() > 0) {
-			fprops.load(new FileInputStream(knownFormsFile));
+			try (FileInputStream formsIn = new FileInputStream(knownFormsFile)) { fprops.load(formsIn); }
 			System.out.println("Loaded known forms from file: " + knownFormsFile);
 		} else {
 			System.out.println("Could not load known forms file: " + knownFormsFile);
@@ -381,8 +381,8 @@ public class Transform {
 				
 		System.out.println("Output : " + output);
 		
-		// Only the last directory level is created. An existing directory is left as it is.
-		new File(outputDir).mkdir();
+		// Missing parent directories are created too. An existing directory is left as it is.
+		new File(outputDir).mkdirs();
 		
 		BufferedWriter out;
 
@@ -430,8 +430,7 @@ public class Transform {
 				if (comment.startsWith("--")) {
 					// turn Lua comment markers into JavaScript ones
 					// long comments of any level, e.g. --[==[ ... ]==]
-					comment = comment.replaceAll("--\\[=*\\[", "/*");
-					comment = comment.replaceAll("]=*]", "*/");
+					comment = comment.replaceAll("(?s)--\\[(=*)\\[(.*?)\\]\\1\\]", "/*$2*/");
 					comment = comment.replaceAll("--", "//");
 					
 					// The key is the index of the last hidden token before the next code token.
