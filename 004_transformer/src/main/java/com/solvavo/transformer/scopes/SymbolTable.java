@@ -152,7 +152,7 @@ public class SymbolTable
 		
 		if(b.evalType == null && b.type == null)
 		{
-			listener.warning("The value " + text(b) + " is used without initialization at "+curFile+":"+a.getLine());
+			listener.warning("The value " + text(b) + " is used without initialization at "+curFile+":"+b.getLine());
 			return _void;
 		}
 		if(a.evalType == null && a.symbol != null)
@@ -368,6 +368,13 @@ public class SymbolTable
 		}
 		StructSymbol ss = (StructSymbol) a.evalType;
 		Symbol f = ss.resolveMember(member.getText());
+		if (f == null) 
+		{
+			listener.error(
+				text(member) + " is not a member of " + text(a) + " in " + text((LuaAST)a.getParent()) + " at "+curFile+":"+member.getLine()
+			);
+			return _void;
+		}
 		member.symbol = f;
 		return  f.type;
 	}
@@ -398,6 +405,11 @@ public class SymbolTable
 		Type methodType = ms.type;
 		
 		Type exprType = a.evalType;
+		if (exprType == null) 
+		{
+			listener.warning("The value " + text(a) + " is used without initialization at "+curFile+":"+a.getLine());
+			return;
+		}
 		
 		int e_index = exprType.getTypeIndex();
 		int varType_index = methodType.getTypeIndex();
