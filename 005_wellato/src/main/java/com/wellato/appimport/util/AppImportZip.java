@@ -82,15 +82,17 @@ public class AppImportZip {
 	}
 
 	public byte[] getZipEntry(String... subPaths) throws Exception {
-		return IOUtils.toByteArray(getZipEntryCore(subPaths));
+		try (InputStream entryStream = getZipEntryCore(subPaths)) {
+			return IOUtils.toByteArray(entryStream);
+		}
 	}
 
 	/**
 	 * Null for a missing entry or any read failure.
 	 */
 	public byte[] getZipEntrySafe(String... subPaths) {
-		try {
-			return IOUtils.toByteArray(getZipEntryCore(subPaths));
+		try (InputStream entryStream = getZipEntryCore(subPaths)) {
+			return IOUtils.toByteArray(entryStream);
 		} catch (Exception e) {
 			return null;
 		}
