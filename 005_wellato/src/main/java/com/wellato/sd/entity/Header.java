@@ -83,6 +83,7 @@ public class Header implements Serializable
 		Header header = new Header();
 		header.setDatatype(this.getDatatype());
 		header.setName(this.getName());
+		header.setPassthrough(this.isPassthrough());
 		Param newParam;
 		ArrayList<Param> newParams = header.getParam();
 		for (Iterator<Param> itr = this.getParam().iterator(); itr.hasNext();)
