@@ -17,15 +17,15 @@ import javax.xml.bind.JAXBException;
  */
 public class JAXBHelper
 {
-	private static JAXBContext	applicationInstance;
-	private static JAXBContext	endpointInstance;
-	private static JAXBContext	operationInstance;
-	private static JAXBContext  servcieMappingsInputInstance;
-	private static JAXBContext  mapperInstance;
-	private static JAXBContext  servcieMappingsOutputInstance;
-	private static JAXBContext  syncConfigInstance;
-	private static JAXBContext  syncScopeObjectInstance;
-	private static JAXBContext  syncDatasourceInstance;
+	private static volatile JAXBContext	applicationInstance;
+	private static volatile JAXBContext	endpointInstance;
+	private static volatile JAXBContext	operationInstance;
+	private static volatile JAXBContext  servcieMappingsInputInstance;
+	private static volatile JAXBContext  mapperInstance;
+	private static volatile JAXBContext  servcieMappingsOutputInstance;
+	private static volatile JAXBContext  syncConfigInstance;
+	private static volatile JAXBContext  syncScopeObjectInstance;
+	private static volatile JAXBContext  syncDatasourceInstance;
 	public static JAXBContext getApplicationContext() throws JAXBException
 	{
 		// Double-checked: the outer test skips locking once the context exists, and the inner test
