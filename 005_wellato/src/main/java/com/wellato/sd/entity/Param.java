@@ -108,7 +108,7 @@ public class Param implements Serializable {
 	}
 
 	/**
-	 * The copy leaves parent unset, and its defaultValue stays at its initial empty string.
+	 * The copy leaves parent unset.
 	 * Callers such as Record.getCopy set the parent afterwards.
 	 */
 	public Param getCopy() {
@@ -129,6 +129,7 @@ public class Param implements Serializable {
 		param.setDescription(this.getDescription());
 		param.setPassNull(this.getPassNull());
 		param.setSourceValue(this.getSourceValue());
+		param.setDefaultValue(this.getDefaultValue());
 		return param;
 	}
 
