@@ -28,6 +28,7 @@ public class ServiceInput extends GenericInOut
 	public ServiceInput getCopy()
 	{
 		ServiceInput sInput = new ServiceInput();
+		sInput.setPassthrough(passthrough);
 		ArrayList<Param> newParams = sInput.getParams();
 		Param newParam;
 
