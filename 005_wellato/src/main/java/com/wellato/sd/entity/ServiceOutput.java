@@ -28,6 +28,7 @@ public class ServiceOutput extends GenericInOut
 	public ServiceOutput getCopy()
 	{
 		ServiceOutput sOutput = new ServiceOutput();
+		sOutput.setPassthrough(passthrough);
 		ArrayList<Param> newParams = sOutput.getParams();
 		Param newParam;
 
