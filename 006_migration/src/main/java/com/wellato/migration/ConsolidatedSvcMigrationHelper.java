@@ -49,7 +49,16 @@ public class ConsolidatedSvcMigrationHelper
 		if (serviceDefFile.exists())
 		{
 			FileInputStream fis = new FileInputStream(serviceDefFilePath);
-			Application app = svcDefDeserializer.deserialize(IOUtils.toByteArray(fis));
+			byte[] serviceDefBytes;
+			try
+			{
+				serviceDefBytes = IOUtils.toByteArray(fis);
+			}
+			finally
+			{
+				fis.close();
+			}
+			Application app = svcDefDeserializer.deserialize(serviceDefBytes);
 			
 			Map<String,String> appConfigParamMap = new HashMap<String,String>();
 			// If a config param name repeats, the later value replaces the earlier one.
