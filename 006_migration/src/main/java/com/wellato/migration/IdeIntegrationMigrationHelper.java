@@ -84,7 +84,15 @@ public class IdeIntegrationMigrationHelper
 		if (serviceDefFile.exists())
 		{
 			FileInputStream fis = new FileInputStream(serviceDefFilePath);
-			Application app = svcDefDeserializer.deserialize(IOUtils.toByteArray(fis));
+			Application app;
+			try
+			{
+				app = svcDefDeserializer.deserialize(IOUtils.toByteArray(fis));
+			}
+			finally
+			{
+				fis.close();
+			}
 			
 			List<Service> serviceList = app.getServices().getService(); 
 			
@@ -266,7 +274,15 @@ public class IdeIntegrationMigrationHelper
 		if (serviceDefFile.exists())
 		{
 			FileInputStream fis = new FileInputStream(serviceDefFilePath);
-			Application app = svcDefDeserializer.deserialize(IOUtils.toByteArray(fis));
+			Application app;
+			try
+			{
+				app = svcDefDeserializer.deserialize(IOUtils.toByteArray(fis));
+			}
+			finally
+			{
+				fis.close();
+			}
 			
 			List<Service> serviceList = app.getServices().getService(); 
 			
