@@ -249,7 +249,12 @@ public class IntegrationMigrationHelper {
 		File f = new File(serviceDefFilePath);
 		if (f.exists()) {
 			FileInputStream fis = new FileInputStream(serviceDefFilePath);
-			Application app = svcDefDeserializer.deserialize(IOUtils.toByteArray(fis));
+			Application app;
+			try {
+				app = svcDefDeserializer.deserialize(IOUtils.toByteArray(fis));
+			} finally {
+				fis.close();
+			}
 
 			List<Service> serviceList = app.getServices().getService();
 			int servicesLength = serviceList.size();
@@ -350,7 +355,12 @@ public class IntegrationMigrationHelper {
 	public static void populateWsdlMapping(String wsdlMappingFilePath) throws JSONException, IOException {
 
 		FileInputStream wsdlStream = new FileInputStream(wsdlMappingFilePath);
-		JSONObject wsdlMappingJson = new JSONObject(IOUtils.toString(wsdlStream));
+		JSONObject wsdlMappingJson;
+		try {
+			wsdlMappingJson = new JSONObject(IOUtils.toString(wsdlStream));
+		} finally {
+			wsdlStream.close();
+		}
 
 		Iterator<String> keys = wsdlMappingJson.keys();
 		while (keys.hasNext()) {
@@ -717,7 +727,7 @@ public class IntegrationMigrationHelper {
 			configParamMap.put("server.auth.mode", authMode);
 			configParamMap.put("userid", userId);
 
-			String password = useAppConfigForAuthCreds ? appConfigParamMap.get("pwd") : operation.getConfigParam("pwd").getValue();
+			String password = useAppConfigForAuthCreds ? appConfigParamMap.get("pwd") : (operation.getConfigParam("pwd") == null ? "" : operation.getConfigParam("pwd").getValue());
 			// Decryption runs only when the flag is set. On failure an error is recorded, and the
 			// stored value is written unchanged.
 			if (!StringUtils.isEmptyOrWhitespaceOnly(password) && encryptionFlag) {
