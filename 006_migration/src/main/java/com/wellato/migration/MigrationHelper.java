@@ -155,6 +155,7 @@ public class MigrationHelper {
 			// step gets a null app config.
 			if (f.exists()) {
 				FileInputStream fis = new FileInputStream(appConfigFilePath);
+				try {
 
 				globalAppConfig = svcDefDeserializer.deserialize(IOUtils.toByteArray(fis));
 
@@ -162,7 +163,9 @@ public class MigrationHelper {
 					appConfigParamMap.put(param.getName(), param.getValue());
 				}
 				
-				fis.close();
+				} finally {
+					fis.close();
+				}
 			}
 
 			// Integration services.
