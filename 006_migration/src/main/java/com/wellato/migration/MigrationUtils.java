@@ -18,7 +18,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.jar.JarEntry;
 import java.util.jar.JarInputStream;
-import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipException;
 import java.util.zip.ZipOutputStream;
@@ -60,8 +60,8 @@ public class MigrationUtils {
 
 	/**
 	 * Replaces each listed character with its URL encoding; for example, '#' turns "a#b" into
-	 * "a%23b" and a space becomes '+'. Each character is wrapped in a character class so that most
-	 * regex metacharacters match literally.
+	 * "a%23b" and a space becomes '+'. Each character is quoted so that regex metacharacters match
+	 * literally.
 	 */
 	public static String encodeArtifactName(String unsupportedChars, String artifactName) throws Exception {
 
@@ -69,7 +69,7 @@ public class MigrationUtils {
 		// '%' from that earlier encoding is encoded again ("%23" becomes "%2523").
 		for (int i = 0; i < unsupportedChars.length(); i++) {
 			String unsupportedChar = "" + unsupportedChars.charAt(i);
-			String unsupportedCharRegex = "[" + Matcher.quoteReplacement(unsupportedChar) + "]";
+			String unsupportedCharRegex = Pattern.quote(unsupportedChar);
 			artifactName = artifactName.replaceAll(unsupportedCharRegex,
 					URLEncoder.encode(unsupportedChar, "UTF-8"));
 		}
@@ -165,7 +165,8 @@ public class MigrationUtils {
 			} else {
 				if (preProcessorJarName == null) {
 					addJarNameParamToOperation(postProcessorJarName, operation);
-				} else if (!preProcessorJarName.equals(postProcessorJarName)) {
+				}
+				if (!postProcessorJarName.equals(preProcessorJarName)) {
 					JarInfo svcJarInfo = new JarInfo();
 					svcJarInfo.setName(postProcessorJarName);
 					svcJarInfo.setType(ArtifactKeys.JAR.toString());
@@ -232,25 +233,30 @@ public class MigrationUtils {
 	private static void addClassNamesToJarMap(String jarFilePath, Map<String, String> classFiletoJarMap)
 			throws Exception {
 		FileInputStream inputStream = new FileInputStream(jarFilePath);
-		JarInputStream jarInputStream = new JarInputStream(inputStream);
-		JarEntry jarEntry = null;
-		ArrayList<JarEntry> jarEntryList = new ArrayList<JarEntry>();
-		while ((jarEntry = jarInputStream.getNextJarEntry()) != null) {
-			String name = jarEntry.getName();
-			if (name.endsWith(".class")) {
-				// "com/x/Foo.class" becomes "com.x.Foo", and 6 is the length of ".class". Nested
-				// classes keep their '$'. Only the jar's file name is stored, and a class found in
-				// several jars maps to the last one read.
-				name = name.replaceAll("\\/", "\\.");
-				name = name.substring(0, name.length() - 6);
-				classFiletoJarMap.put(name, jarFilePath.substring(jarFilePath.lastIndexOf(File.separator) + 1));
-				MigrationHelper.getGlobalClassFileToJarMap().put(name,
-						jarFilePath.substring(jarFilePath.lastIndexOf(File.separator) + 1));
+		JarInputStream jarInputStream = null;
+		try {
+			jarInputStream = new JarInputStream(inputStream);
+			JarEntry jarEntry = null;
+			ArrayList<JarEntry> jarEntryList = new ArrayList<JarEntry>();
+			while ((jarEntry = jarInputStream.getNextJarEntry()) != null) {
+				String name = jarEntry.getName();
+				if (name.endsWith(".class")) {
+					// "com/x/Foo.class" becomes "com.x.Foo", and 6 is the length of ".class". Nested
+					// classes keep their '$'. Only the jar's file name is stored, and a class found in
+					// several jars maps to the last one read.
+					name = name.replaceAll("\\/", "\\.");
+					name = name.substring(0, name.length() - 6);
+					classFiletoJarMap.put(name, jarFilePath.substring(jarFilePath.lastIndexOf(File.separator) + 1));
+					MigrationHelper.getGlobalClassFileToJarMap().put(name,
+							jarFilePath.substring(jarFilePath.lastIndexOf(File.separator) + 1));
+				}
 			}
+		} finally {
+			if (jarInputStream != null) {
+				jarInputStream.close();
+			}
+			inputStream.close();
 		}
-
-		jarInputStream.close();
-		inputStream.close();
 
 	}
 
@@ -284,12 +290,15 @@ public class MigrationUtils {
 			// read and the first copy is kept.
 			zos.putNextEntry(new ZipEntry(dirPathInOutputZip + fileName));
 			FileInputStream fis = new FileInputStream(file);
-			byte[] buffer = new byte[4092];
-			int byteCount = 0;
-			while ((byteCount = fis.read(buffer)) != -1) {
-				zos.write(buffer, 0, byteCount);
+			try {
+				byte[] buffer = new byte[4092];
+				int byteCount = 0;
+				while ((byteCount = fis.read(buffer)) != -1) {
+					zos.write(buffer, 0, byteCount);
+				}
+			} finally {
+				fis.close();
 			}
-			fis.close();
 			zos.closeEntry();
 		} catch (ZipException ex) {
 			return;
