@@ -153,8 +153,11 @@ public class OrchestrationMigrationHelper
         if (f.exists())
         {
             // read service definition xml and convert it to object of Application class
-            FileInputStream fis = new FileInputStream(serviceDefFilePath);
-            Application app = svcDefDeserializer.deserialize(IOUtils.toByteArray(fis));
+            Application app;
+            try (FileInputStream fis = new FileInputStream(serviceDefFilePath))
+            {
+                app = svcDefDeserializer.deserialize(IOUtils.toByteArray(fis));
+            }
 
             List<Service> serviceList = app.getServices().getService();
             final int servicesLength = serviceList.size();
@@ -315,8 +318,11 @@ public class OrchestrationMigrationHelper
         if (f.exists())
         {
             // read service definition xml and convert it to object of Application class
-            FileInputStream fis = new FileInputStream(serviceDefFilePath);
-            Application app = svcDefDeserializer.deserialize(IOUtils.toByteArray(fis));
+            Application app;
+            try (FileInputStream fis = new FileInputStream(serviceDefFilePath))
+            {
+                app = svcDefDeserializer.deserialize(IOUtils.toByteArray(fis));
+            }
 
             List<Service> serviceList = app.getServices().getService();
             final int servicesLength = serviceList.size();
