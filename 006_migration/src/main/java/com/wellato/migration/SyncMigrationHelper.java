@@ -35,6 +35,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
@@ -77,6 +78,7 @@ public class SyncMigrationHelper {
 		FileInputStream configStream = new FileInputStream(syncConfigFile.getAbsolutePath());
 		
 		JSONObject configProperties = XML.toJSONObject(IOUtils.toString(configStream));
+		configStream.close();
 		// A single entry is read as an object, several as an array.
 		Object entries = configProperties.getJSONObject("properties").get("entry");
 		JSONArray entryList = entries instanceof JSONArray ? (JSONArray) entries : new JSONArray().put(entries);
@@ -112,7 +114,9 @@ public class SyncMigrationHelper {
 		String outputSyncFolderPath = "Apps/" + appName + "/" + "_Sync" + "/"; 
 		FileInputStream fis = new FileInputStream(syncDefFilePath);
 		
-		SyncConfiguration syncConfig = SyncConfigurationHelper.deserializeSyncConfig(new ByteArrayInputStream(IOUtils.toByteArray(fis)));
+		byte[] syncDefBytes = IOUtils.toByteArray(fis);
+		fis.close();
+		SyncConfiguration syncConfig = SyncConfigurationHelper.deserializeSyncConfig(new ByteArrayInputStream(syncDefBytes));
 		Map<String, Set<String>> dataSrcIdToSvcNameList = new HashMap<String, Set<String>>();
 		
 		List<DataSource> dataSourceList= syncConfig.getDataSources().getDataSource();
@@ -302,7 +306,7 @@ public class SyncMigrationHelper {
 	    // Each operation becomes a one-step CompositeConnector that calls the same-named operation
 	    // on its owning service, named via appid. Execution is sequential and the postprocessor
 	    // name is empty.
-	    for(String operationName : intgSvcOperationList) {
+	    for(String operationName : new LinkedHashSet<String>(intgSvcOperationList)) {
 	        
 	          com.wellato.sd.entity.Service orchOperation = new com.wellato.sd.entity.Service();
 	          orchOperation.setSecurity("public");
