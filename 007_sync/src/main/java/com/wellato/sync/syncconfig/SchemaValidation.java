@@ -6,7 +6,9 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.io.Reader;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.util.HashSet;
@@ -175,9 +177,11 @@ public class SchemaValidation {
 	 * Invalid input ends in an exception, with the details printed to System.out.
 	 */
 	public boolean ValidSyncConfigwithXsd(String fileName) throws Exception {
+		InputStream inStream = null;
 		try {
+			inStream = new FileInputStream(new File(fileName));
 			if (!ValidSyncConfigwithXsd(
-					new FileInputStream(new File(fileName)),
+					inStream,
 					new JAXBValidationEventHandler(false, System.out),
 					System.out)) {
 				throw new Exception("SyncConfiguration XML is not valid");
@@ -189,6 +193,8 @@ public class SchemaValidation {
 					+ ExceptionUtils.getFullStackTrace(e));
 			// The rethrown exception keeps the original message and cause.
 			throw new Exception(e.getMessage(), e);
+		} finally {
+			IOUtils.closeQuietly(inStream);
 		}
 	}
 
@@ -231,8 +237,9 @@ public class SchemaValidation {
 		logger.debug("Converting SyncConfiguration in request from InputStream to String format");
 		StringBuffer stringBuffer = new StringBuffer();
 		int i;
-		// Each byte becomes one char in the range 0 to 255, with no charset decoding.
-		while ((i = inStream.read()) != -1) {
+		// The bytes are decoded as UTF-8 into chars.
+		Reader reader = new InputStreamReader(inStream, "UTF-8");
+		while ((i = reader.read()) != -1) {
 			stringBuffer.append((char) i);
 		}
 		String xmlString = stringBuffer.toString();
