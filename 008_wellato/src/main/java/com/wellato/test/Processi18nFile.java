@@ -54,8 +54,9 @@ public class Processi18nFile {
 						i = updateTempBuffer(tempbuffer, i, inputStrArray);
 					}
 					// The last character of each entry is dropped whatever it is; a blank line
-					// between entries throws.
-					buffer.append(tempbuffer.substring(0, tempbuffer.length() - 1) + ",\n");
+					// between entries is skipped.
+					if (tempbuffer.length() > 0)
+						buffer.append(tempbuffer.substring(0, tempbuffer.length() - 1) + ",\n");
 
 				}
 				// Only "key"="value" written without spaces around = becomes a JSON pair.
@@ -69,6 +70,7 @@ public class Processi18nFile {
 							"UTF-8");
 					out.write(resultJSON); // Write the JSON to it.
 				} catch (Exception e) {
+					System.err.println("Could not write " + outDir + File.separator + inFileName + ".js: " + e);
 				} finally {
 					if (out != null)
 						out.close();
