@@ -118,10 +118,9 @@ public class FileHandler {
 
         String content = "";
 
-        try {
+        try (BufferedReader br = new BufferedReader(new FileReader(location))) {
             // readLine strips line terminators and the lines are joined with no separator, so
             // "a\nb\n" yields "ab". An empty file yields "".
-            BufferedReader br = new BufferedReader(new FileReader(location));
             String str = "";
             while((str = br.readLine()) != null) {
                 content = content + str;
