@@ -32,14 +32,16 @@ public class TemplateProviderFactory {
         // caller.
         String templateProviderClass = ConfigUtility.getProperty(templateProviderKey);
         try {
-            if (templateProviderClass != null || !templateProviderClass.trim().equals("")) {
+            if (templateProviderClass != null && !templateProviderClass.trim().equals("")) {
                 @SuppressWarnings(value = {"unchecked"})
                 Class c = Class.forName(templateProviderClass);
                 templateProvider = (TemplateProvider)c.newInstance();
 
             }
         } catch (ClassNotFoundException cnfe) {
+            throw new IllegalStateException("Template provider class not found: " + templateProviderClass, cnfe);
         } catch (Exception e) {
+            throw new IllegalStateException("Template provider could not be created: " + templateProviderClass, e);
         }
         return templateProvider;
     }
