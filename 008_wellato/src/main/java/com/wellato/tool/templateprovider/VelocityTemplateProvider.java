@@ -26,11 +26,13 @@ import org.apache.velocity.exception.ResourceNotFoundException;
  */
 public class VelocityTemplateProvider implements TemplateProvider {
 
-    private ArrayList errors;
+    private ArrayList errors = new ArrayList();
 
     private VelocityContext velocityContext = null;
 
     private static boolean initializedVelocity = false;
+
+    private static Exception initFailure = null;
 
     static{
         // Velocity is initialized once, when this class loads. An "env" value of "eclipse" selects
@@ -46,6 +48,7 @@ public class VelocityTemplateProvider implements TemplateProvider {
             }
             Velocity.init(vprops);
         }catch(Exception e){
+            initFailure = e;
         }
     }
 
@@ -64,6 +67,9 @@ public class VelocityTemplateProvider implements TemplateProvider {
         String generatedCode = "";
         Template template = null;
 
+        if (initFailure != null) {
+            throw new CodeGenerationException("Velocity initialization failed", initFailure);
+        }
         try {
             // Each render gets a fresh context, so values from an earlier call do not carry over.
             // This call must come before the loop, because velocityContext is null until it runs.
@@ -83,6 +89,7 @@ public class VelocityTemplateProvider implements TemplateProvider {
             // Invalid references met during the merge are recorded by the ReportInvalidReferences
             // handler attached in initializeVelocity.
             template.merge(velocityContext, stringWriter);
+            handleErrors(velocityContext);
             if (stringWriter != null) {
                 generatedCode = stringWriter.toString();
             }
