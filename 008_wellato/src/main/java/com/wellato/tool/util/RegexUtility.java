@@ -117,9 +117,9 @@ public class RegexUtility {
      * @return Replaced String
      */
     public static String replace(int[] patterns,String inputStr){
-        String returnStr = "";
+        String returnStr = inputStr;
         // Codes are applied in array order, each to the previous result. An empty array returns
-        // "". An unknown code passes on the previous result, which is "" if that code comes first.
+        // the input. An unknown code passes on the previous result, which is the input if that code comes first.
         for(int i = 0 ; i < patterns.length ; i++){
             if(patterns[i] == REPLACE_WHITE_SPACE){
                 returnStr = replaceWhiteSpace(inputStr);
