@@ -1812,7 +1812,7 @@ public class WaasMgmtImpl implements IWaasMgmt {
 
 			// Delete all operation artifacts
 			deleteStaleObjectOperationArtifacts(accountId, objectServiceId, objectArtifactIdString, null);
-			artifactService.deleteArtifacts(accountId, objectServiceId, ArtifactType.KONY_ARTIFACT_BLOB_REF,
+			deleteArtifacts(accountId, objectServiceId, ArtifactType.KONY_ARTIFACT_BLOB_REF,
 					WaasLibHelper.getObjectCommonMappingArtifactKey(objectArtifactIdString));
 
 			// Delete all verb mapping artifacts
@@ -1826,8 +1826,9 @@ public class WaasMgmtImpl implements IWaasMgmt {
 			// A missing resource is logged and still rethrown.
 			throw e;
 		} catch (NumberFormatException e) {
-			// An unparsable object id is only logged
+			// An unparsable object id is logged and rethrown
 			logger.warn("deleteObjectInObjectService:: Invalid Object Id - " + objectArtifactIdString);
+			throw e;
 		}
 	}
 
@@ -3940,7 +3941,7 @@ public class WaasMgmtImpl implements IWaasMgmt {
 			{
 				// Operation ids come from the mapping's artifact value and must parse as an int.
 				// The null etag deletes without a version check.
-				artifactService.deleteArtifactById(null /*etag*/, Integer.parseInt(operationId));
+				deleteArtifact(null /*etag*/, Integer.parseInt(operationId));
 			}	
 		}
 	}
@@ -4192,7 +4193,7 @@ public class WaasMgmtImpl implements IWaasMgmt {
 		// A non-blank id means update and must be numeric, or Integer.valueOf throws. A blank id
 		// creates a new datasource artifact.
 		if (!StringUtils.isBlank(datasourceId)) {// Update
-			syncDatasourceArtifact = getArtifactById(null, Integer
+			syncDatasourceArtifact = getArtifactById(workspaceId, appId, Integer
 					.valueOf(datasourceId));
 			syncDatasourceArtifact.setArtifactValue(datasourceConfiguration);
 			syncDatasourceArtifact.setUpdatedBy(owner);
