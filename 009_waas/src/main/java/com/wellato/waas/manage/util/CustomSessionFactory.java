@@ -1,6 +1,7 @@
 package com.wellato.waas.manage.util;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Properties;
 
@@ -42,25 +43,34 @@ public class CustomSessionFactory {
 			sessionFactoryBean.setDataSource(dataSource);
 
 			Properties hibernateProperties = new Properties();
+			InputStream propertiesStream = null;
 			try {
-				hibernateProperties.load(CustomSessionFactory.class
+				propertiesStream = CustomSessionFactory.class
 						.getClassLoader().getResourceAsStream(
-								"hibernate.properties"));
+								"hibernate.properties");
+				hibernateProperties.load(propertiesStream);
 			} catch (IOException e) {
 				logger.error("Error in reading hibernate.properties");
 				logger.fatal(e);
+			} finally {
+				if (propertiesStream != null) {
+					try {
+						propertiesStream.close();
+					} catch (IOException e) {
+						logger.error("Error in closing hibernate.properties");
+					}
+				}
 			}
 			sessionFactoryBean.setMappingResources(new String[] {});
 
-			// A failure here is only logged, and the bean is still cached and returned.
+			// A failure here is only logged; the bean is returned but not cached.
 			try {
 				sessionFactoryBean.afterPropertiesSet();
+				sessionFactoryHash.put(dbUrl, sessionFactoryBean);
 			} catch (Exception e) {
 				logger.error("Error in initializing properties set");
 				logger.fatal(e);
 			}
-
-			sessionFactoryHash.put(dbUrl, sessionFactoryBean);
 		}
 
 		return sessionFactoryBean;
