@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.TimeZone;
@@ -299,6 +300,7 @@ public class WaasLibHelper {
 		// Keyed by the last path segment of the reference value, which is the referenced project
 		// id. Two references ending in the same id keep only the later one.
 		HashMap<String, ArtifactDTO> refServices = new HashMap<String, ArtifactDTO>();
+		HashSet<String> handledServices = new HashSet<String>();
 
 		for (int index = 0; index < projRefArtifacts.size(); index++) {
 			ArtifactDTO projRefArtifact = projRefArtifacts.get(index);
@@ -346,6 +348,10 @@ public class WaasLibHelper {
 
 					for (int index = 0; index < services.length(); index++) {
 						String projectId = services.getString(index);
+
+						if (!handledServices.add(projectId)) {
+							continue;
+						}
 
 						// Taking the id out of the map marks the reference as still in use, so it
 						// survives the deletion pass below.
