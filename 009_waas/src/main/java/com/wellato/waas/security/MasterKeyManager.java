@@ -9,7 +9,7 @@ import java.util.Map;
 
 public class MasterKeyManager extends KeyManager {
 	
-	private static MasterKeyManager masterKeyManager=null;
+	private static volatile MasterKeyManager masterKeyManager=null;
 
 	private MasterKeyManager(Map<String, Object> meta) throws EncryptionDecryptionException {
 		super(meta, "");
