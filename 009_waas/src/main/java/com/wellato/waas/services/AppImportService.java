@@ -647,8 +647,12 @@ public class AppImportService implements IAppImportService {
 		if (iphoneCertDev != null) {
 			String certName = iphoneCertDev.getName();
 			byte[] certBytes = zipReaderService.getCertificateContent(appName, certName, appZip);
-			createMessagingArtifact(tenantId, app, certBytes, iphoneCertDev, ArtifactKeys.MESSAGING_IPHONE_DEV_KEY,
+			if (certBytes != null) {
+				createMessagingArtifact(tenantId, app, certBytes, iphoneCertDev, ArtifactKeys.MESSAGING_IPHONE_DEV_KEY,
 					ArtifactType.KONY_ARTIFACT_BLOB_REF, owner);
+			} else {
+				throw new Exception("Unable to read content of " + certName + "from the zip");
+			}
 		}
 
 		// Create APPLE_IPHONE_PROD certificate artifact
@@ -872,10 +876,16 @@ public class AppImportService implements IAppImportService {
 
 		// Execute HTTP Post Request
 		DefaultHttpClient httpClient = new DefaultHttpClient();
-		HttpResponse httpResponse = httpClient.execute(postRequest, context);
-		int responseCode = httpResponse.getStatusLine().getStatusCode();
-		// The body is read before the status check so that an error carries the server's message.
-		String response = IOUtils.toString(httpResponse.getEntity().getContent());
+		int responseCode;
+		String response;
+		try {
+			HttpResponse httpResponse = httpClient.execute(postRequest, context);
+			responseCode = httpResponse.getStatusLine().getStatusCode();
+			// The body is read before the status check so that an error carries the server's message.
+			response = IOUtils.toString(httpResponse.getEntity().getContent());
+		} finally {
+			httpClient.getConnectionManager().shutdown();
+		}
 		// Creation must answer 201.
 		if (responseCode != HttpURLConnection.HTTP_CREATED) {
 			throw new Exception("Failed to create provider " + identityProviderMeta.getName() + " - " + response);
@@ -1808,9 +1818,15 @@ public class AppImportService implements IAppImportService {
 		httpRequest.addHeader("Authorization", accountsToken);
 		httpRequest.addHeader("Accept", "application/json");
 		DefaultHttpClient httpClient = new DefaultHttpClient();
-		HttpResponse httpResponse = httpClient.execute(httpRequest);
-		int responseCode = httpResponse.getStatusLine().getStatusCode();
-		String response = IOUtils.toString(httpResponse.getEntity().getContent());
+		int responseCode;
+		String response;
+		try {
+			HttpResponse httpResponse = httpClient.execute(httpRequest);
+			responseCode = httpResponse.getStatusLine().getStatusCode();
+			response = IOUtils.toString(httpResponse.getEntity().getContent());
+		} finally {
+			httpClient.getConnectionManager().shutdown();
+		}
 		// Any status other than 200 fails the import, with the response body in the message.
 		if (responseCode != HttpURLConnection.HTTP_OK) {
 			throw new Exception("Failed to fetch identity providers list - " + response);
