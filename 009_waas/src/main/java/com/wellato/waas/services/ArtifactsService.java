@@ -76,9 +76,8 @@ public class ArtifactsService implements IArtifactsService {
 		}
 		artifact.setMeta(dto.getMeta());
 		String version = dto.getVersion();
-		// A null, empty or blank version becomes "1.0.0". Through updateArtifact(ArtifactDTO) this
-		// means an update without a version resets the stored version to "1.0.0", because the
-		// converted object never carries a null version.
+		// A null, empty or blank version becomes "1.0.0". updateArtifact(ArtifactDTO) clears it
+		// again, so an update without a version keeps the stored version.
 		if ((version == null) || (StringUtils.isEmptyOrWhitespaceOnly(version) == true)) {
 			version = "1.0.0";
 		}
@@ -495,6 +494,9 @@ public class ArtifactsService implements IArtifactsService {
 		// The converted object carries the DTO's etag, so the etag check in
 		// updateArtifact(Artifacts) applies to DTO updates too.
 		Artifacts obj = this.convertDtoToArtifacts(dto);
+		if ((dto.getVersion() == null) || (StringUtils.isEmptyOrWhitespaceOnly(dto.getVersion()) == true)) {
+			obj.setVersion(null);
+		}
 		return new ArtifactDTO(this.updateArtifact(obj));	
 	}
 
@@ -531,8 +533,8 @@ public class ArtifactsService implements IArtifactsService {
 		queryList.add(projectId);
 		queryList.add(artifactType.toString());
 		queryList.add(artifactKey);
-		// This overload returns 0 when the delete fails, because the exception is printed and not
-		// rethrown. The workspace-scoped overload below lets the exception propagate.
+		// A failed delete is passed on as a HibernateException, as the workspace-scoped overload
+		// below also lets the exception propagate.
 		int count = 0;
 		try
 		{
@@ -541,11 +543,11 @@ public class ArtifactsService implements IArtifactsService {
 		}
 		catch (HibernateException he)
 		{
-			he.printStackTrace();
+			throw he;
 		}
 		catch (Exception e)
 		{
-			e.printStackTrace();
+			throw new HibernateException(e);
 		}
 		return count;
 	}
