@@ -268,9 +268,10 @@ public class ConfigurationService implements IConfigurationService {
 
     Projects project = projectService.getProjectById(otherProjectId);
     configuration.setProjects(project);
+    configuration.setEtag(UUID.randomUUID().toString());
     configuration.setUpdatedBy(owner);
     configuration.setUpdatedAt(new Date());
-    // The etag is left unchanged by a project move, so an etag read before the move still matches
+    // A project move generates a new etag, so an etag read before the move no longer matches
     // afterwards. The result of updateEntity is not returned.
     iGenericDAO.updateEntity(configuration);
 
