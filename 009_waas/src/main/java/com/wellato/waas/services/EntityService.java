@@ -184,7 +184,7 @@ public class EntityService implements IEntityService
 
         // convertDtoToEntityType resolves the project from the DTO's project id. Filling it from
         // the stored entity keeps that lookup from running with a null id.
-        if (projectId == null)
+        if (entityDto.getProjectId() == null)
         {
             entityDto.setProjectId(entityType.getProjects().getId());
         }
@@ -205,8 +205,8 @@ public class EntityService implements IEntityService
         {
             entityType.setName(object.getName());
         }
-        // convertDtoToEntityType always sets properties to the serializer's output, so this check
-        // passes whenever that output is non-null.
+        // convertDtoToEntityType leaves properties null when the DTO carries none, so the stored
+        // properties are kept in that case.
         if (object.getEntityProperties() != null)
         {
             entityType.setEntityProperties(object.getEntityProperties());
@@ -316,6 +316,10 @@ public class EntityService implements IEntityService
         // the update.
         EntityRelationship currentRelationship = (EntityRelationship) iGenericDAO
             .getEntity("from EntityRelationship ER WHERE ER.id = ?", queryList);
+        if (currentRelationship == null)
+        {
+            throw new ResourceNotFoundException(EntityRelationship.class.getSimpleName(), relationshipId);
+        }
 
         return updateRelationship(workspaceId, projectId, inputRelationshipObject, currentRelationship, etag, owner);
     }
@@ -571,7 +575,8 @@ public class EntityService implements IEntityService
         // The project is resolved from the DTO's project id, so that id must be set before this
         // call.
         newEntity.setProjects(projectService.getProjectById(entity.getProjectId()));
-        newEntity.setEntityProperties(new JSONSerializer().deepSerialize(entity.getEntityProperties()));
+        newEntity.setEntityProperties(entity.getEntityProperties() != null
+            ? new JSONSerializer().deepSerialize(entity.getEntityProperties()) : null);
         newEntity.setEtag(entity.getEtag());
         newEntity.setUpdatedBy(entity.getUpdatedBy());
         newEntity.setUpdatedAt(entity.getUpdatedAt());
@@ -621,6 +626,10 @@ public class EntityService implements IEntityService
         if (updatedField.getParentNamefieldId() != null)
         {
             fieldMapping.setParentNamefieldId(updatedField.getParentNamefieldId());
+        }
+        if (updatedField.getFieldProperties() != null && !"null".equals(updatedField.getFieldProperties()))
+        {
+            fieldMapping.setFieldProperties(updatedField.getFieldProperties());
         }
 
         fieldMapping.setFieldLength(updatedField.getFieldLength());
