@@ -256,9 +256,10 @@ public class ProjectsService implements IProjectsService
 		// pick the lowest number not yet used
 		Integer applicationNumber = 1;
 		for (Integer existingNumber : appNumbers) {
-			if (!applicationNumber.equals(existingNumber))
+			if (existingNumber > applicationNumber)
 				break;
-			applicationNumber = applicationNumber + 1;
+			if (applicationNumber.equals(existingNumber))
+				applicationNumber = applicationNumber + 1;
 		}
 		
 		obj.setName(defaultPrjPrefix + " " + applicationNumber.toString());
