@@ -27,7 +27,7 @@ public class TenantMetadataService implements ITenantMetadataService {
 	@Autowired
 	@Qualifier("WaasGlobalDAO")
 	private IGenericDAO iGenericDAO;
-	private static Logger logger = Logger.getLogger(WorkspaceService.class);
+	private static Logger logger = Logger.getLogger(TenantMetadataService.class);
 
 	public TenantMetadataService() {
 
@@ -124,7 +124,7 @@ public class TenantMetadataService implements ITenantMetadataService {
 		TenantMetadata tenantInfo = getTenantByName(obj.getTenantName());
 		if (obj.getEtag() != null && !tenantInfo.getEtag().equals(obj.getEtag())) {
 			logger.warn("updateTenant: EtagNoMatchException for tenant: " + obj.getTenantName());
-			throw new EtagNoMatchException(Workspaces.class.getSimpleName(), obj.getTenantName(), obj.getEtag());
+			throw new EtagNoMatchException(TenantMetadata.class.getSimpleName(), obj.getTenantName(), obj.getEtag());
 		}
 		
 		if (obj.getTenantUrl() != null) {
@@ -168,7 +168,7 @@ public class TenantMetadataService implements ITenantMetadataService {
 		if (tenantInfo != null) {
 			if (etag != null && !tenantInfo.getEtag().equals(etag)) { 
 				logger.warn("updateTenant: EtagNoMatchException for tenant: " + tenantName);
-				throw new EtagNoMatchException(Workspaces.class.getSimpleName(), tenantName, etag);
+				throw new EtagNoMatchException(TenantMetadata.class.getSimpleName(), tenantName, etag);
 			}
 			iGenericDAO.deleteEntity(tenantInfo);
 		}
