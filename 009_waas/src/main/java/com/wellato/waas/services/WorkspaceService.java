@@ -107,7 +107,11 @@ public class WorkspaceService implements IWorkspaceService {
     
 	@Override
 	public WorkspaceDTO createWorkspace(WorkspaceDTO dto) throws HibernateException {
-		return new WorkspaceDTO(createWorkspace(convertDtoToWorkspaces(dto)));
+		Workspaces entity = createWorkspace(convertDtoToWorkspaces(dto));
+		if (entity == null) {
+			throw new HibernateException("Failed to create workspace");
+		}
+		return new WorkspaceDTO(entity);
 	}
 
 	@Override
