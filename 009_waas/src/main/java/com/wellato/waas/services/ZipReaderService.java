@@ -16,6 +16,7 @@ import com.wellato.waas.util.FilePathTree;
 import com.wellato.waas.util.SyncConfigurationHelper;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -115,7 +116,9 @@ public class ZipReaderService implements IZipReaderService {
             return null;
         }
 
-        return (IOUtils.toByteArray(zipFile.getInputStream(zipEntry)));
+        try (InputStream in = zipFile.getInputStream(zipEntry)) {
+            return (IOUtils.toByteArray(in));
+        }
     }
 
     @Override
@@ -202,7 +205,9 @@ public class ZipReaderService implements IZipReaderService {
             throw new Exception("Failed to fetch content of jar " + jarName + " from the uploaded zip");
         }
 
-        return (IOUtils.toByteArray(appZip.getInputStream(jarEntry)));
+        try (InputStream in = appZip.getInputStream(jarEntry)) {
+            return (IOUtils.toByteArray(in));
+        }
     }
 
     @Override
@@ -221,8 +226,8 @@ public class ZipReaderService implements IZipReaderService {
             // folder, may lack the folder; callers get null for them and must handle it. Any other
             // missing folder aborts with an exception.
             if (serviceType.equals("_Orchestration")
-                    || (serviceType.equals("_Integration") && artifactType
-                            .equals("Operations"))) {
+                    || (serviceType.equals("_Integration") && "Operations"
+                            .equals(artifactType))) {
                 return null;
             }
 
@@ -257,7 +262,9 @@ public class ZipReaderService implements IZipReaderService {
             throw new Exception("Failed to fetch content of " + artifactName + " from the uploaded zip");
         }
 
-        return (IOUtils.toByteArray(appZip.getInputStream(artifactEntry)));
+        try (InputStream in = appZip.getInputStream(artifactEntry)) {
+            return (IOUtils.toByteArray(in));
+        }
     }
 
     @Override
@@ -276,7 +283,9 @@ public class ZipReaderService implements IZipReaderService {
                     + FilenameUtils.getExtension(fileName) + " file " + fileName + " from the uploaded zip");
         }
 
-        return (IOUtils.toByteArray(appZip.getInputStream(artifactEntry)));
+        try (InputStream in = appZip.getInputStream(artifactEntry)) {
+            return (IOUtils.toByteArray(in));
+        }
     }
 
     private static final String[] reservedNames = {"_Identity",
@@ -337,7 +346,9 @@ public class ZipReaderService implements IZipReaderService {
             throw new Exception("Failed to fetch content of " + certFileName + " from the zip");
         }
 
-        return (IOUtils.toByteArray(appZip.getInputStream(artifactEntry)));
+        try (InputStream in = appZip.getInputStream(artifactEntry)) {
+            return (IOUtils.toByteArray(in));
+        }
     }
 
     @Override
@@ -457,7 +468,9 @@ public class ZipReaderService implements IZipReaderService {
             throw new Exception("Failed to fetch " + scopeFileName + " from zip");
         }
 
-        return (IOUtils.toByteArray(appZip.getInputStream(artifactEntry)));
+        try (InputStream in = appZip.getInputStream(artifactEntry)) {
+            return (IOUtils.toByteArray(in));
+        }
     }
 
     @Override
@@ -478,7 +491,9 @@ public class ZipReaderService implements IZipReaderService {
             throw new Exception("Failed to fetch " + scopeDataSourceName + " datasource from zip");
         }
 
-        return (IOUtils.toByteArray(appZip.getInputStream(artifactEntry)));
+        try (InputStream in = appZip.getInputStream(artifactEntry)) {
+            return (IOUtils.toByteArray(in));
+        }
     }
 
     @Override
@@ -551,7 +566,10 @@ public class ZipReaderService implements IZipReaderService {
                 }
 
                 // IOUtils.toString without a charset decodes with the platform default encoding.
-                String fileContent = IOUtils.toString(appZip.getInputStream(metaFileEntry));
+                String fileContent;
+                try (InputStream metaIn = appZip.getInputStream(metaFileEntry)) {
+                    fileContent = IOUtils.toString(metaIn);
+                }
                 HashMap<String, Object> metaContentMap =
                         new ObjectMapper().readValue(fileContent, new TypeReference<HashMap<String, Object>>() {});
 
@@ -579,7 +597,10 @@ public class ZipReaderService implements IZipReaderService {
 
                 // Each binary is read whole into memory and kept in the returned list, so memory
                 // use grows with the total size of all client binaries.
-                byte[] binFileContent = IOUtils.toByteArray(appZip.getInputStream(binEntry));
+                byte[] binFileContent;
+                try (InputStream binIn = appZip.getInputStream(binEntry)) {
+                    binFileContent = IOUtils.toByteArray(binIn);
+                }
 
                 ClientBinaryMeta clientBinMeta = new ClientBinaryMeta();
                 clientBinMeta.setDescription(description);
