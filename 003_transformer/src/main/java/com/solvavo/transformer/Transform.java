@@ -91,7 +91,7 @@ public class Transform {
 			// Written before any work starts, so a run that throws at any later point leaves
 			// FAILED_CRASHED in the status file.
 			statusProps.setProperty(STATUS_KEY, STATUS_FAILED_CRASHED);
-			statusProps.store(new FileOutputStream(statusFile), null);
+			try (FileOutputStream statusOut = new FileOutputStream(statusFile)) { statusProps.store(statusOut, null); }
 
 		} else {
 			System.err.println("Invalid arguments usage= > srcDir srcXmlDir resourceDir typeInferFile statusFile destDir");
@@ -244,7 +244,7 @@ public class Transform {
 			System.out.println("Status = "+STATUS_SUCCEEDED);
 		}
 		
-		statusProps.store(new FileOutputStream(statusFile), null);
+		try (FileOutputStream statusOut = new FileOutputStream(statusFile)) { statusProps.store(statusOut, null); }
 	}
 
 	public static void parseFile(final ParsedFile parsed) throws Exception {
@@ -359,7 +359,7 @@ public class Transform {
 		String theTemplate = program.getTemplate().toString();
 
 		System.out.println("Output : " + theTemplate);
-		(new File(outputDir)).mkdir();
+		(new File(outputDir)).mkdirs();
 		BufferedWriter out = new BufferedWriter(new FileWriter(outputDir + "/"
 				+ parseFile.getFileName() + ".java"));
 		out.write(theTemplate);
