@@ -209,9 +209,8 @@ public class SchemaValidation {
 		InputStream inStream = null;
 		try {
 			inStream = new FileInputStream(new File(fileName));
-			// IOUtils.toString here decodes with the platform default charset, unlike the
-			// byte-by-byte read used by the other overloads.
-			String synconfigString = IOUtils.toString(inStream);
+			// The bytes are decoded as UTF-8, as in the other overloads.
+			String synconfigString = IOUtils.toString(inStream, "UTF-8");
 
 			if (!ValidSyncConfigwithXsd(jaxbcontext, synconfigString,
 					new JAXBValidationEventHandler(false, ps), ps)) {
