@@ -42,6 +42,7 @@ public class TemplateParam extends Param
 		tParam.setSmsName(this.getSmsName());
 		tParam.setOrder(this.getOrder());
 		tParam.setTargetDataType(this.getTargetDataType());
+		tParam.setDefaultValue(this.getDefaultValue());
 
 		ArrayList<Param> newParams = tParam.getParam();
 		Param newParam;
