@@ -198,8 +198,12 @@ public class WaasMgmtImpl implements IWaasMgmt {
    workspaceDTO = null;
   }
   if (workspaceDTO == null) {
-   workspaceDTO = new WorkspaceDTO(workspaceService.createWorkspace(id, tenantName,
-     accountGuid, name, description, createdBy));
+   Workspaces created = workspaceService.createWorkspace(id, tenantName,
+     accountGuid, name, description, createdBy);
+   if (created == null) {
+    throw new HibernateException("Failed to create workspace");
+   }
+   workspaceDTO = new WorkspaceDTO(created);
   }
   // create Custom Code project if not exist
   if (getProjectsByTypeInWorkspace(id, ProjectType.KONY_CUSTOM_CODE).isEmpty()) {

@@ -30,7 +30,7 @@ public class ArtifactsBlobsService implements IArtifactsBlobsService {
 	@Qualifier("GlobalDAO")
 	private IGenericDAO iGenericDAO;
 
-	private static Logger logger = Logger.getLogger(ProjectsService.class);
+	private static Logger logger = Logger.getLogger(ArtifactsBlobsService.class);
 
 
 	/**

@@ -617,10 +617,10 @@ public class ArtifactsService implements IArtifactsService {
 		// The target project is looked up by id alone, without a workspace id.
 		Projects project = projectService.getProjectById(otherProjectId);
 		artifact.setProjects(project);	
+		artifact.setEtag(UUID.randomUUID().toString());
 		artifact.setUpdatedBy(owner);
 		artifact.setUpdatedAt(new Date());
-		// The etag is left unchanged by this move, so an etag read before the move still matches
-		// afterwards.
+		// A move generates a new etag, so an etag read before the move no longer matches.
 		iGenericDAO.updateEntity(artifact);
 		
 	}
