@@ -156,6 +156,30 @@ public class TransformTest {
 				node(new File(dest, "lib.js"), new File(dest, "main.js")));
 	}
 
+	/** A long comment of level 1 may hold "]]" (nested indexing); it stays one JavaScript comment. */
+	@Test
+	public void keepsClosingBracketsInsideALongComment() throws Exception {
+		File src = tmp.newFolder("src");
+		lua(src, "startup", "main", "--[=[ lookup t[a[1]] here ]=]\nlocal t = {10, 20}\nprint(t[t[1] / 10])\n");
+		File dest = transform(src);
+		String js = new String(Files.readAllBytes(new File(dest, "main.js").toPath()), StandardCharsets.UTF_8);
+		assertTrue(js, js.contains("/* lookup t[a[1]] here */"));
+		assertEquals("10\n", node(new File(dest, "main.js")));
+	}
+
+	/** The output directory is created with any missing parent directories. */
+	@Test
+	public void createsMissingParentsOfTheOutputDirectory() throws Exception {
+		File src = tmp.newFolder("src");
+		lua(src, "startup", "main", "print('ok')\n");
+		File dest = new File(tmp.getRoot(), "out/web/js");
+		Transform.main(new String[] { src.getPath(), tmp.getRoot().getPath(), RESOURCES,
+				new File(tmp.getRoot(), "types").getPath(), new File(tmp.getRoot(), "status.props").getPath(),
+				dest.getPath() });
+		assertEquals(Transform.STATUS_SUCCEEDED, status(new File(tmp.getRoot(), "status.props")));
+		assertEquals("ok\n", node(new File(dest, "main.js")));
+	}
+
 	/** A string operand of + is converted to a number, as Lua's arithmetic does. */
 	@Test
 	public void addsNumericStrings() throws Exception {

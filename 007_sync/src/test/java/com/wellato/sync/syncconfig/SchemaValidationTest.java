@@ -33,6 +33,13 @@ public class SchemaValidationTest {
     }
 
     @Test
+    public void nonAsciiNamesAreReadAsUtf8() throws Exception {
+        File file = SyncConfigFixture.write(tmp.getRoot(), "Name=\"Orders\"", "Name=\"Bestellungen Gr\u00f6\u00dfe\"");
+        SchemaValidation validation = new SchemaValidation(file.getPath());
+        assertEquals("Bestellungen Gr\u00f6\u00dfe", validation.getConfig().getName());
+    }
+
+    @Test
     public void schemaErrorIsReported() throws Exception {
         File file = SyncConfigFixture.write(tmp.getRoot(), "UpdatedDateTime=\"2026-12-17T10:00:00\" ", "");
         StringBuffer errors = new StringBuffer();

@@ -117,6 +117,11 @@ public class WaasMgmtTest {
 			fail("moved project still in the old workspace");
 		} catch (ResourceNotFoundException expected) {
 		}
+
+		// a default name skips numbers any version uses, and "App 0"
+		waas.createProject(ws.getId(), "App 1", null, "2.0", null, ProjectType.KONY_MBAAS_APP_SERVICE, 7L);
+		waas.createProject(ws.getId(), "App 0", null, "1.0", null, ProjectType.KONY_MBAAS_APP_SERVICE, 7L);
+		assertEquals("App 2", app(ws).getName());
 	}
 
 	@Test
@@ -126,6 +131,10 @@ public class WaasMgmtTest {
 		ArtifactDTO a = waas.createArtifact(artifact(p, "cfg/a", "one", "2.0"));
 		ArtifactDTO b = waas.createArtifact(artifact(p, "cfg/b", "two", null));
 		assertEquals("1.0.0", b.getVersion());
+		ArtifactDTO noVersion = artifact(p, "cfg/a", "one", null);
+		noVersion.setId(a.getId());
+		a = waas.updateArtifact(noVersion);
+		assertEquals("2.0", a.getVersion());
 
 		b.setArtifactValue("two-changed");
 		List<ArtifactDTO> batch = waas.createOrUpdateArtifacts(

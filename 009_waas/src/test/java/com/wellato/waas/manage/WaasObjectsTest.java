@@ -13,6 +13,7 @@ import com.wellato.sd.entity.OperationConfig;
 import com.wellato.sd.entity.RelationKeys;
 import com.wellato.sd.entity.Relationship;
 import com.wellato.sd.entity.VerbDefinition;
+import com.wellato.waas.ArtifactType;
 import com.wellato.waas.ProjectType;
 import com.wellato.waas.common.ArtifactKeys;
 import com.wellato.waas.manage.dto.ArtifactDTO;
@@ -24,6 +25,7 @@ import com.wellato.waas.manage.dto.ProjectDTO;
 import com.wellato.waas.manage.dto.WorkspaceDTO;
 import com.wellato.waas.manage.exceptions.ResourceNotFoundException;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -240,9 +242,27 @@ public class WaasObjectsTest {
 		assertEquals("Customer", meta.getString("name"));
 		assertEquals("Customer", waas.getEntityById(ws.getId(), svc.getId(), account.getArtifactValue()).getName());
 
+		// the object's common-mapping blob and its operations' blobs go with it
+		List<String> blobRefs = new ArrayList<String>();
+		for (ArtifactDTO a : waas.getArtifactsByKeyStartsWith(ws.getId(), svc.getId(), "objects/" + accountId + "/")) {
+			if (a.getArtifactType() == ArtifactType.KONY_ARTIFACT_BLOB_REF) {
+				blobRefs.add(a.getArtifactValue());
+			} else if (a.getArtifactType() == ArtifactType.KONY_VERB_MAPPING) {
+				blobRefs.add(waas.getArtifactById(ws.getId(), svc.getId(), Integer.parseInt(a.getArtifactValue()))
+						.getArtifactValue());
+			}
+		}
+		assertEquals(2, blobRefs.size());
 		waas.deleteObjectInObjectService(ws.getId(), svc.getId(), accountId);
 		assertEquals(1, waas.getArtifactsByKey(ws.getId(), svc.getId(), ArtifactKeys.OBJECT_KEY.toString()).size());
 		assertTrue(waas.getArtifactsByKeyStartsWith(ws.getId(), svc.getId(), "objects/" + accountId + "/").isEmpty());
+		for (String ref : blobRefs) {
+			try {
+				waas.getArtifactBlobByRef(ref);
+				fail("blob left behind: " + ref);
+			} catch (ResourceNotFoundException expected) {
+			}
+		}
 		assertEquals(1, waas.getAllEntities(ws.getId(), svc.getId()).size());
 	}
 }

@@ -29,10 +29,14 @@ public class ServiceDefinitionValidatorTest {
 	public void reportsAnUndeclaredExecFunction() throws Exception {
 		String xml = sample().replace("<m:exec-function name=\"Account__RESP\"/>", "<m:exec-function name=\"Account__MISSING\"/>");
 		StringBuffer messages = new StringBuffer();
+		ServiceDefinitionValidator validator = new ServiceDefinitionValidator();
 
-		assertFalse(new ServiceDefinitionValidator().isValid(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)), messages));
+		assertFalse(validator.isValid(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)), messages));
 		assertTrue(messages.toString(), messages.toString().contains(
 				"function name 'Account__MISSING' in exec-function of service-mappings-output for service 'getAccounts'"));
+		// the same validator then takes the valid definition for what it is
+		StringBuffer next = new StringBuffer();
+		assertTrue(next.toString(), validator.isValid(sample(), next));
 	}
 
 	@Test
