@@ -24,7 +24,7 @@ public class DBCacheManager{
 	 * stored as decimal strings, such as "42" for id 42.
 	 */
 	private static final HashMap<String, String> deviceUAMap = new HashMap<String, String>();
-	private static final HashMap<String, String> deviceRCIndentifierMap = new HashMap<String, String>();
+	private static final HashMap<String, String> deviceRCIdentifierMap = new HashMap<String, String>();
 	/**
 	 * Keyed by String.valueOf(deviceId), so every lookup must convert the int id the same way.
 	 */
@@ -46,7 +46,7 @@ public class DBCacheManager{
 	}
 	
 	public HashMap getDeviceIdentifierMap(){
-		return deviceRCIndentifierMap;
+		return deviceRCIdentifierMap;
 	}
 	
 	/**
@@ -76,8 +76,8 @@ public class DBCacheManager{
 	private synchronized boolean removeDeviceFromDeviceIdentifierMap(String deviceIdentifier , int deviceId){
 		
 		boolean deviceUpdated=false;
-		if(deviceRCIndentifierMap.containsKey(deviceIdentifier)){
-			deviceRCIndentifierMap.remove(deviceIdentifier);
+		if(deviceRCIdentifierMap.containsKey(deviceIdentifier)){
+			deviceRCIdentifierMap.remove(deviceIdentifier);
 			deviceUpdated=true;
 		}		
 		return deviceUpdated;
@@ -86,8 +86,8 @@ public class DBCacheManager{
 	public synchronized boolean updateDeviceIdentifierMap(String deviceIdentifier , int deviceId){
 		
 		boolean deviceUpdated=false;
-		if(!deviceRCIndentifierMap.containsKey(deviceIdentifier)){
-			deviceRCIndentifierMap.put(deviceIdentifier , String.valueOf(deviceId));
+		if(!deviceRCIdentifierMap.containsKey(deviceIdentifier)){
+			deviceRCIdentifierMap.put(deviceIdentifier , String.valueOf(deviceId));
 			deviceUpdated=true;
 		}		
 		return deviceUpdated;

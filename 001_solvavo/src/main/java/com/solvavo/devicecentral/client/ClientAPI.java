@@ -252,7 +252,7 @@ public class ClientAPI {
 	
 	/* Private Methods */
 	
-	private Device getDeviceFromDBApplyingUARule(String userAgent , String deviceIdentiferRule){
+	private Device getDeviceFromDBApplyingUARule(String userAgent , String deviceIdentifierRule){
 		int deviceId=0;
 		Device device = null;
 		DCAConsumerAPIImpl apiImpl=new DCAConsumerAPIImpl();
@@ -265,8 +265,8 @@ public class ClientAPI {
 		}	
 		try{		
 				// a blank rule means all UA rules are applied
-				if(deviceIdentiferRule != null && deviceIdentiferRule.trim().length() != 0){
-					device=apiImpl.getDeviceByApplyingUARule(konyCentralConnection , userAgent,deviceIdentiferRule);
+				if(deviceIdentifierRule != null && deviceIdentifierRule.trim().length() != 0){
+					device=apiImpl.getDeviceByApplyingUARule(konyCentralConnection , userAgent,deviceIdentifierRule);
 				}else{
 					device=apiImpl.getDeviceByApplyingUARules(konyCentralConnection , userAgent);
 				}
@@ -342,26 +342,26 @@ public class ClientAPI {
 	/**
 	 * Resolves the device through the fallback user agent and maps the primary user agent to it in the cache.
 	 */
-	public int getDeviceByApplyingFallBackID(String primaryUserAgent ,String fallBakUA){
+	public int getDeviceByApplyingFallBackID(String primaryUserAgent ,String fallBackUA){
 		
 		int deviceId=0;
 		HashMap deviceUAMap=dbCacheManager.getDeviceUAMap();		
 		if(deviceUAMap!=null && !deviceUAMap.isEmpty()){			
 			Object obj;
 			synchronized(dbCacheManager){
-				obj=deviceUAMap.get(fallBakUA.trim());
+				obj=deviceUAMap.get(fallBackUA.trim());
 			}
 			if(obj!=null){
 				Integer deviceKey=new Integer((String)obj);
 				deviceId=deviceKey.intValue();
 			}else{
-				Device device=getDeviceFromDB(fallBakUA,DeviceIdentifierEnum.USERAGENT);
+				Device device=getDeviceFromDB(fallBackUA,DeviceIdentifierEnum.USERAGENT);
 				if(device != null){
 					deviceId=device.deviceid;
 				}
 			}
 		}else{
-			Device device=getDeviceFromDB(fallBakUA , DeviceIdentifierEnum.USERAGENT);
+			Device device=getDeviceFromDB(fallBackUA , DeviceIdentifierEnum.USERAGENT);
 			if(device != null){
 				deviceId=device.deviceid;
 			}

@@ -142,7 +142,7 @@ public class CompositeConnector implements Connector {
                 results.add(res);
             }
         } else {
-            ArrayList servicTasks = new ArrayList();
+            ArrayList serviceTasks = new ArrayList();
             for (int i = 0; i < services.size(); i++) {
                 ServiceTask stask = new ServiceTask();
                 Service srvc = services.get(i);
@@ -154,17 +154,17 @@ public class CompositeConnector implements Connector {
                 // other's params. The NDC stack is copied so log context carries over to the pool
                 // threads.
                 stask.setServiceExecInfo(srvc, (DataControllerRequest) request.clone(), response, NDC.cloneStack());
-                servicTasks.add(stask);
+                serviceTasks.add(stask);
             }
 
             if (isDebug) {
-                MiddlewareUtils.logError(logger, "Total no. of services : " + servicTasks.size());
+                MiddlewareUtils.logError(logger, "Total no. of services : " + serviceTasks.size());
             }
 
-            if (servicTasks.size() > 0) {
-                ServiceThreadPooler stp = new ServiceThreadPooler(servicTasks.size(), 5); 
+            if (serviceTasks.size() > 0) {
+                ServiceThreadPooler stp = new ServiceThreadPooler(serviceTasks.size(), 5); 
                 try {
-                    stp.runTasks(servicTasks, results);
+                    stp.runTasks(serviceTasks, results);
                 } catch (InterruptedException ex) {
                     MiddlewareUtils.maskTrace("Not able to execute service parallely", ex);
                     throw new ConnectorException("compsoitConnector", "1582",
@@ -360,11 +360,11 @@ public class CompositeConnector implements Connector {
     }
 
     @Override
-    public void setCallingProcessor(Processor prcssr) {
+    public void setCallingProcessor(Processor processor) {
         // Any other processor type is ignored and leaves svcDelegate unchanged. A ServiceDelegate
         // must be set before execute, or the lookup cannot run.
-        if ((prcssr instanceof ServiceDelegate)) {
-            this.svcDelegate = ((ServiceDelegate) prcssr);
+        if ((processor instanceof ServiceDelegate)) {
+            this.svcDelegate = ((ServiceDelegate) processor);
         }
     }
 

@@ -200,7 +200,7 @@ public static void init(){
 		}
 		
 		for (String group : groups) {
-			if (!validateRequiredProperites(props,
+			if (!validateRequiredProperties(props,
 					group+JMS_SOURCE_TYPE,
 					group+JMS_DESTINATION_TYPE)) {
 				return false;
@@ -210,7 +210,7 @@ public static void init(){
 				if(JMS_SOURCE_TYPE_LDAP.equalsIgnoreCase(jmsSourceType)||
 					JMS_SOURCE_TYPE_FSDS.equalsIgnoreCase(jmsSourceType))
 				{
-					if(!validateRequiredProperites(props,
+					if(!validateRequiredProperties(props,
 							group+JMS_DS_PROVIDERURL,
 							group+JMS_DS_LOOKUP_FACTORY,
 							group+JMS_DS_LOOKUP_DESTINATION)
@@ -247,7 +247,7 @@ public static void init(){
 						
 					}
 				}else if(JMS_SOURCE_TYPE_WMQ.equalsIgnoreCase(jmsSourceType)) {
-					if(!validateRequiredProperites(props,
+					if(!validateRequiredProperties(props,
 							group+JMS_WMQ_HOST,
 							group+JMS_WMQ_PORT,
 							group+JMS_WMQ_QUEUEMANAGER,
@@ -289,7 +289,7 @@ public static void init(){
 		return set;		
 	}
 	
-	private static boolean validateRequiredProperites(Properties props,
+	private static boolean validateRequiredProperties(Properties props,
 			String ... keys ){
 		
 		for (String key : keys) {
