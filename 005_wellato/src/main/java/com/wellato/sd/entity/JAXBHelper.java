@@ -20,9 +20,9 @@ public class JAXBHelper
 	private static volatile JAXBContext	applicationInstance;
 	private static volatile JAXBContext	endpointInstance;
 	private static volatile JAXBContext	operationInstance;
-	private static volatile JAXBContext  servcieMappingsInputInstance;
+	private static volatile JAXBContext  serviceMappingsInputInstance;
 	private static volatile JAXBContext  mapperInstance;
-	private static volatile JAXBContext  servcieMappingsOutputInstance;
+	private static volatile JAXBContext  serviceMappingsOutputInstance;
 	private static volatile JAXBContext  syncConfigInstance;
 	private static volatile JAXBContext  syncScopeObjectInstance;
 	private static volatile JAXBContext  syncDatasourceInstance;
@@ -98,32 +98,32 @@ public class JAXBHelper
 
         public static JAXBContext getServiceMappingsInputContext() throws JAXBException
         {
-                if (servcieMappingsInputInstance == null)
+                if (serviceMappingsInputInstance == null)
                 {
                         synchronized (ServiceMappingsInput.class)
                         {
-                                if (servcieMappingsInputInstance == null)
+                                if (serviceMappingsInputInstance == null)
                                 {
-                                        servcieMappingsInputInstance = JAXBContext.newInstance(ServiceMappingsInput.class);
+                                        serviceMappingsInputInstance = JAXBContext.newInstance(ServiceMappingsInput.class);
                                 }
                         }
                 }
-                return servcieMappingsInputInstance;
+                return serviceMappingsInputInstance;
         }
 
         public static JAXBContext getServiceMappingsOutputContext() throws JAXBException
         {
-                if (servcieMappingsOutputInstance == null)
+                if (serviceMappingsOutputInstance == null)
                 {
                         synchronized (ServiceMappingsOutput.class)
                         {
-                                if (servcieMappingsOutputInstance == null)
+                                if (serviceMappingsOutputInstance == null)
                                 {
-                                        servcieMappingsOutputInstance = JAXBContext.newInstance(ServiceMappingsOutput.class);
+                                        serviceMappingsOutputInstance = JAXBContext.newInstance(ServiceMappingsOutput.class);
                                 }
                         }
                 }
-                return servcieMappingsOutputInstance;
+                return serviceMappingsOutputInstance;
         }
 
         public static JAXBContext getSyncConfigContext() throws JAXBException

@@ -28,7 +28,7 @@ public class ServiceDefinitionDeserializer
 
 			InputStream inputStream = new ByteArrayInputStream(blobValue);
 			JAXBContext context = JAXBHelper.getApplicationContext();
-			Unmarshaller unmarShaller = context.createUnmarshaller();
+			Unmarshaller unmarshaller = context.createUnmarshaller();
 			// Parse without DTDs or external entities
 			XMLInputFactory xmlInputFactory = XMLInputFactory.newInstance();
 			// Both properties must be set before createXMLStreamReader, because the reader takes
@@ -36,7 +36,7 @@ public class ServiceDefinitionDeserializer
 			xmlInputFactory.setProperty(XMLInputFactory.SUPPORT_DTD, false);
 			xmlInputFactory.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, false);
 			XMLStreamReader xmlStreamReader = xmlInputFactory.createXMLStreamReader(inputStream);
-			Application application = (Application) unmarShaller.unmarshal(xmlStreamReader);
+			Application application = (Application) unmarshaller.unmarshal(xmlStreamReader);
 			inputStream.close();
 			return application;
 		}

@@ -24,8 +24,8 @@ public class ServiceDefinitionSerializer
 			}
 			ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 			JAXBContext context = JAXBHelper.getApplicationContext();
-			Marshaller marshller = context.createMarshaller();
-			marshller.marshal(application, outputStream);
+			Marshaller marshaller = context.createMarshaller();
+			marshaller.marshal(application, outputStream);
 			// Closing a ByteArrayOutputStream has no effect, so toByteArray still returns the
 			// written bytes.
 			outputStream.close();

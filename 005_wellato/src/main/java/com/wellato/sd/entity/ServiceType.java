@@ -63,9 +63,9 @@ public class ServiceType implements Serializable
 		return this.templateParam;
 	}
 
-	public void setTemplateParams(ArrayList<TemplateParam> tempalteParams)
+	public void setTemplateParams(ArrayList<TemplateParam> templateParams)
 	{
-		this.templateParam = tempalteParams;
+		this.templateParam = templateParams;
 	}
 
 	@XmlElement(name="param")
