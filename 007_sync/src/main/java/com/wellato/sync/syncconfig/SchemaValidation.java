@@ -45,7 +45,7 @@ public class SchemaValidation {
 	 * with a valid PersistentDBType is validated. Held per instance, so validations running at the
 	 * same time do not read each other's limits.
 	 */
-	private IConfigConstants.ConfigAttLenLimits perDbConfigArttLenLimitstype = null;
+	private IConfigConstants.ConfigAttLenLimits perDbConfigAttLenLimits = null;
 
 	private static JAXBContext jaxbcontext = null;
 
@@ -210,9 +210,9 @@ public class SchemaValidation {
 		try {
 			inStream = new FileInputStream(new File(fileName));
 			// The bytes are decoded as UTF-8, as in the other overloads.
-			String synconfigString = IOUtils.toString(inStream, "UTF-8");
+			String syncConfigString = IOUtils.toString(inStream, "UTF-8");
 
-			if (!ValidSyncConfigwithXsd(jaxbcontext, synconfigString,
+			if (!ValidSyncConfigwithXsd(jaxbcontext, syncConfigString,
 					new JAXBValidationEventHandler(false, ps), ps)) {
 				throw new Exception("SyncConfiguration XML is not valid");
 			}
@@ -255,7 +255,7 @@ public class SchemaValidation {
 	
 	
 
-	private boolean ValidSyncConfigwithXsd(JAXBContext jaxbcontext2, String req,
+	private boolean ValidSyncConfigwithXsd(JAXBContext context, String req,
 			ValidationEventHandler jaxbValidationEventHandler, PrintStream ps)
 			throws SAXException, JAXBException {
 		// Returns false and prints the rules and errors to ps when any rule check fails. XSD
@@ -269,7 +269,7 @@ public class SchemaValidation {
 				.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI);
 		Schema s = sf.newSchema(this.getClass().getClassLoader()
 				.getResource("SyncConfig.xsd"));
-		Unmarshaller u = jaxbcontext2.createUnmarshaller();
+		Unmarshaller u = context.createUnmarshaller();
 		u.setSchema(s);
 		u.setEventHandler(jaxbValidationEventHandler);
 		// The first unmarshal validates against the XSD through the event handler. The second
@@ -279,7 +279,7 @@ public class SchemaValidation {
 				.unmarshal(new StringReader(req));
 		logger.debug("Umarshalled syncconfig with XSD. Application ID : "
 				+ xmlconfig.getAppID());
-		config = (SyncConfiguration) jaxbcontext2.createUnmarshaller().unmarshal(
+		config = (SyncConfiguration) context.createUnmarshaller().unmarshal(
 				new StringReader(req));
 		logger.debug("Umarshalled syncconfig without XSD. The SynConfig ApplicationID : "
 				+ config.getAppID());
@@ -454,7 +454,7 @@ public class SchemaValidation {
 
 			if (isValidPersType(config.getPersistentDBType())) {
 				isValidPersType = true;
-				perDbConfigArttLenLimitstype = IConfigConstants.ConfigAttLenLimits
+				perDbConfigAttLenLimits = IConfigConstants.ConfigAttLenLimits
 						.valueOf(config.getPersistentDBType());
 			} else {
 				multi.add("Given PersistentDBType '"
@@ -918,15 +918,15 @@ public class SchemaValidation {
 	  * limits field has been assigned. Any other call sees a null field.
 	  */
 	 private int getPersDBAppIdMaxLength() {
-	    return perDbConfigArttLenLimitstype.getAppID();
+	    return perDbConfigAttLenLimits.getAppID();
 	 }
 	 
 	 private int getPersDBSyncObjectMaxLength() {
-		 return perDbConfigArttLenLimitstype.getSyncObj();
+		 return perDbConfigAttLenLimits.getSyncObj();
 	}
 	 
 	 private int getPersDBSyncAttrMaxLength() {
-		 return perDbConfigArttLenLimitstype.getSyncAttr();
+		 return perDbConfigAttLenLimits.getSyncAttr();
 	}
 	 
 	 /**

@@ -157,34 +157,34 @@ public class VersionGenerator {
     }
 
     private static String addRelationAttsForOneToMany(OneToMany oneToMany) {
-        StringBuilder relationAtrributes = new StringBuilder();
+        StringBuilder relationAttributes = new StringBuilder();
         // The top-level pair is written only when both sides are set, target before source. Each
         // RelationshipAttribute pair follows in list order.
         if ((oneToMany.getSourceObjectAttribute() != null) && (oneToMany.getTargetObjectAttribute() != null)) {
-            relationAtrributes.append("_").append(oneToMany.getTargetObjectAttribute());
-            relationAtrributes.append("_").append(oneToMany.getSourceObjectAttribute());
+            relationAttributes.append("_").append(oneToMany.getTargetObjectAttribute());
+            relationAttributes.append("_").append(oneToMany.getSourceObjectAttribute());
         }
         for (RelationshipAttributeType ratc : oneToMany.getRelationshipAttribute()) {
-            relationAtrributes.append("_").append(ratc.getTargetObjectAttribute());
-            relationAtrributes.append("_").append(ratc.getSourceObjectAttribute());
+            relationAttributes.append("_").append(ratc.getTargetObjectAttribute());
+            relationAttributes.append("_").append(ratc.getSourceObjectAttribute());
         }
-        return relationAtrributes.toString();
+        return relationAttributes.toString();
     }
 
     /**
      * Same layout as addRelationAttsForOneToMany.
      */
     private static String addRelationAttsForManyToOne(ManyToOne manyToOne) {
-        StringBuilder relationAtrributes = new StringBuilder();
+        StringBuilder relationAttributes = new StringBuilder();
         if ((manyToOne.getSourceObjectAttribute() != null) && (manyToOne.getTargetObjectAttribute() != null)) {
-            relationAtrributes.append("_").append(manyToOne.getTargetObjectAttribute());
-            relationAtrributes.append("_").append(manyToOne.getSourceObjectAttribute());
+            relationAttributes.append("_").append(manyToOne.getTargetObjectAttribute());
+            relationAttributes.append("_").append(manyToOne.getSourceObjectAttribute());
         }
         for (RelationshipAttributeType ratc : manyToOne.getRelationshipAttribute()) {
-            relationAtrributes.append("_").append(ratc.getTargetObjectAttribute());
-            relationAtrributes.append("_").append(ratc.getSourceObjectAttribute());
+            relationAttributes.append("_").append(ratc.getTargetObjectAttribute());
+            relationAttributes.append("_").append(ratc.getSourceObjectAttribute());
         }
-        return relationAtrributes.toString();
+        return relationAttributes.toString();
     }
 
     /**
