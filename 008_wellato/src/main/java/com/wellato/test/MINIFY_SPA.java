@@ -1,6 +1,7 @@
 package com.wellato.test;
 
 import com.wellato.tool.exception.CodeGenerationException;
+import com.wellato.tool.constant.TemplateType;
 import com.wellato.tool.templateprovider.TemplateProvider;
 import com.wellato.tool.templateprovider.TemplateProviderFactory;
 import com.wellato.tool.util.ConfigUtility;
@@ -34,7 +35,7 @@ public class MINIFY_SPA {
 		String advoptimization = "true"; // whether the advanced JS minification templates are used
 
 		TemplateProvider provider = null;
-		provider = TemplateProviderFactory.getTemplateProvider(0);
+		provider = TemplateProviderFactory.getTemplateProvider(TemplateType.VELOCITY);
 
 		String result = "", templateFile = "";
 		StringBuilder outputBuffer = new StringBuilder();

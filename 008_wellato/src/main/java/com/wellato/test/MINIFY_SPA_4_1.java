@@ -1,5 +1,6 @@
 package com.wellato.test;
 
+import com.wellato.tool.constant.TemplateType;
 import com.wellato.tool.templateprovider.TemplateProvider;
 import com.wellato.tool.templateprovider.TemplateProviderFactory;
 import com.wellato.tool.util.ConfigUtility;
@@ -29,7 +30,7 @@ public class MINIFY_SPA_4_1 {
 		String outDir = args[2].replaceAll("\\\\", "\\\\\\\\");
 
 		TemplateProvider provider = null;
-		provider = TemplateProviderFactory.getTemplateProvider(0);
+		provider = TemplateProviderFactory.getTemplateProvider(TemplateType.VELOCITY);
 
 		String result = "", templateFile = "";
 		StringBuilder outputBuffer = new StringBuilder();

@@ -122,9 +122,9 @@ public class VelocityTemplateProvider implements TemplateProvider {
     public void initializeVelocity() {
         velocityContext = new VelocityContext();
         initializedVelocity = true;
-        EventCartridge eventCatridge = new EventCartridge();
-        eventCatridge.addEventHandler(new ReportInvalidReferences());
-        velocityContext.attachEventCartridge(eventCatridge);
+        EventCartridge eventCartridge = new EventCartridge();
+        eventCartridge.addEventHandler(new ReportInvalidReferences());
+        velocityContext.attachEventCartridge(eventCartridge);
     }
 
     /**
@@ -133,8 +133,8 @@ public class VelocityTemplateProvider implements TemplateProvider {
      * "$name:page.vm:12, 5".
      */
     private void handleErrors(VelocityContext velocityContext) {
-        EventCartridge eventCatridge = velocityContext.getEventCartridge();
-        Iterator iterator = eventCatridge.getInvalidReferenceEventHandlers();
+        EventCartridge eventCartridge = velocityContext.getEventCartridge();
+        Iterator iterator = eventCartridge.getInvalidReferenceEventHandlers();
         ReportInvalidReferences invalidReferences = (ReportInvalidReferences) iterator.next();
         ArrayList references = (ArrayList) invalidReferences.getInvalidReferences();
         for (int i = 0; i < references.size(); i++) {
