@@ -8,12 +8,12 @@ public final class Project implements Iterable<Artifact> {
 	private final List<Artifact>	artifacts	= new ArrayList<Artifact>();
 	private final String			name;
 	private final Workspace			workspace;
-	private final ProjectType		belongToService;
+	private final ProjectType		projectType;
 
 	public Project(String projectName, ProjectType serviceType, Workspace workspace) {
 		this.name = projectName;
 		this.workspace = workspace;
-		this.belongToService = serviceType;
+		this.projectType = serviceType;
 		// Registers itself with the workspace while being built; a null workspace throws
 		// NullPointerException.
 		this.workspace.add(this);
@@ -57,7 +57,7 @@ public final class Project implements Iterable<Artifact> {
 	 */
 	public String getProjectType() {
 		// A null service type only fails here, when a location is first asked for.
-		return belongToService.toString();
+		return projectType.toString();
 	}
 
 	/**

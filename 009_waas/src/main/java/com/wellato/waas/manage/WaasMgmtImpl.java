@@ -4281,10 +4281,9 @@ public class WaasMgmtImpl implements IWaasMgmt {
 			JsonMappingException, IOException {
 		byte[] commonMappingArtifactBlob = fetchArtifactBlob(commonMappingArtifact);
 		// The blob must hold a JSON array of common mappings.
-		List<CommonMappingDTO> commonMappins = new ObjectMapper().readValue(
+		return new ObjectMapper().readValue(
 				commonMappingArtifactBlob,
 				new TypeReference<List<CommonMappingDTO>>() {
 				});
-		return commonMappins;
 	}
 }

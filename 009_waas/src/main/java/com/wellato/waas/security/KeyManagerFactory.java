@@ -43,9 +43,9 @@ public class KeyManagerFactory {
 			// The stored key is encrypted with the master key; the clear key is added to the
 			// stored metadata under "key".
 			String tenantKeyValue=masterKeyManager.decrypt(tenantKeyDTO.getEncKey());
-			Map<String,Object> tenanatKeyMetadata=deserializer.deserialize(tenantKeyDTO.getEncKeyMetadata());
-			tenanatKeyMetadata.put("key", tenantKeyValue);
-			TenantKeyManager tenantKeyManager=new TenantKeyManager(tenanatKeyMetadata);
+			Map<String,Object> tenantKeyMetadata=deserializer.deserialize(tenantKeyDTO.getEncKeyMetadata());
+			tenantKeyMetadata.put("key", tenantKeyValue);
+			TenantKeyManager tenantKeyManager=new TenantKeyManager(tenantKeyMetadata);
 			return tenantKeyManager;
 		}else if(type.equalsIgnoreCase("master")){
 			MasterKeyManager masterKeyManager=MasterKeyManager.getInstance();

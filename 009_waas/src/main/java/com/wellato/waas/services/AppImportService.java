@@ -238,7 +238,7 @@ public class AppImportService implements IAppImportService {
 
 	@Override
 	public void createIdentityServices(String tenantId, String accountsToken, ProjectDTO app,
-			ArrayList<String> referncedIdentitySvcs, ZipFile appZip, FilePathTree appFilePathTree,
+			ArrayList<String> referencedIdentitySvcs, ZipFile appZip, FilePathTree appFilePathTree,
 			Boolean suppressWarnings, ArrayList<String> createdProvidersSelfLinks, boolean isUpdate,
 			String authBaseURL, Long owner) throws Exception {
 		// On update the old provider links are removed before the empty-list check, so an update
@@ -254,7 +254,7 @@ public class AppImportService implements IAppImportService {
 
 		// Check if the referenced providers are already existing if the
 		// 'suppressWarnings' flag is false
-		if (referncedIdentitySvcs.size() == 0) {
+		if (referencedIdentitySvcs.size() == 0) {
 			return;
 		}
 
@@ -267,7 +267,7 @@ public class AppImportService implements IAppImportService {
 		if (!suppressWarnings) {
 			String existingProviders = "";
 			boolean isFirst = true;
-			for (String providerName : referncedIdentitySvcs) {
+			for (String providerName : referencedIdentitySvcs) {
 				if (idproviders.containsKey(providerName.toLowerCase())) {
 					if (isFirst) {
 						existingProviders = providerName;
@@ -284,7 +284,7 @@ public class AppImportService implements IAppImportService {
 		}
 
 		// Create the providers
-		for (String providerName : referncedIdentitySvcs) {
+		for (String providerName : referencedIdentitySvcs) {
 			String providerLink = null;
 			// An existing provider is reused by its self link. Only providers created here are
 			// added to createdProvidersSelfLinks.

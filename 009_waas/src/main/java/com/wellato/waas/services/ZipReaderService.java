@@ -636,10 +636,7 @@ public class ZipReaderService implements IZipReaderService {
 
         ObjectMapper objMapper = new ObjectMapper();
 
-        ObjectServiceMeta envAttributes =
-                objMapper.readValue(appZip.getInputStream(zipEntry), ObjectServiceMeta.class);
-
-        return envAttributes;
+        return objMapper.readValue(appZip.getInputStream(zipEntry), ObjectServiceMeta.class);
     }
 
     @Override

@@ -833,12 +833,12 @@ public class SyncConfigurationHelper {
 				oneToMany.setTargetObject(relation.getTargetObject());
 				Relationfields relationFields = relation.getRelationFields();
 				if(relationFields != null) {
-					List<Relationfield> relationFiledList = relationFields.getRelationField();
+					List<Relationfield> relationFieldList = relationFields.getRelationField();
 					List<RelationshipAttributeType> relationshipAttributeTypes = oneToMany.getRelationshipAttribute();
-					for(int index=0; index<relationFiledList.size(); index++) {
+					for(int index=0; index<relationFieldList.size(); index++) {
 						RelationshipAttributeType relationshipAttributeType = new RelationshipAttributeType();
-						relationshipAttributeType.setSourceObjectAttribute(relationFiledList.get(index).getSourceField());
-						relationshipAttributeType.setTargetObjectAttribute(relationFiledList.get(index).getTargetField());
+						relationshipAttributeType.setSourceObjectAttribute(relationFieldList.get(index).getSourceField());
+						relationshipAttributeType.setTargetObjectAttribute(relationFieldList.get(index).getTargetField());
 						relationshipAttributeTypes.add(relationshipAttributeType);
 					}
 				}
@@ -849,12 +849,12 @@ public class SyncConfigurationHelper {
 				manyToOne.setTargetObject(relation.getTargetObject());
 				Relationfields relationFields = relation.getRelationFields();
 				if(relationFields != null) {
-					List<Relationfield> relationFiledList = relationFields.getRelationField();
+					List<Relationfield> relationFieldList = relationFields.getRelationField();
 					List<RelationshipAttributeType> relationshipAttributeTypes = manyToOne.getRelationshipAttribute();
-					for(int index=0; index<relationFiledList.size(); index++) {
+					for(int index=0; index<relationFieldList.size(); index++) {
 						RelationshipAttributeType relationshipAttributeType = new RelationshipAttributeType();
-						relationshipAttributeType.setSourceObjectAttribute(relationFiledList.get(index).getSourceField());
-						relationshipAttributeType.setTargetObjectAttribute(relationFiledList.get(index).getTargetField());
+						relationshipAttributeType.setSourceObjectAttribute(relationFieldList.get(index).getSourceField());
+						relationshipAttributeType.setTargetObjectAttribute(relationFieldList.get(index).getTargetField());
 						relationshipAttributeTypes.add(relationshipAttributeType);
 					}
 				}
@@ -865,7 +865,7 @@ public class SyncConfigurationHelper {
 
 	private static void populateSyncOperationFromObjectServices(
 			SyncObject syncObject,
-			com.solvavo.middleware.registry.vo.Services objectServices, HashMap<String, String> objectVerbMappings, String dataSource, StratergyEnumType syncStragey, boolean isChildObject, HashMap<String, HashSet<String>> objectToChildObjectsMap) {
+			com.solvavo.middleware.registry.vo.Services objectServices, HashMap<String, String> objectVerbMappings, String dataSource, StratergyEnumType syncStrategy, boolean isChildObject, HashMap<String, HashSet<String>> objectToChildObjectsMap) {
 		// Objects without verb mappings or without services get no operations.
 		if(objectVerbMappings == null || objectVerbMappings.size() == 0 || objectServices == null)
 			return;
@@ -884,7 +884,7 @@ public class SyncConfigurationHelper {
 				// sync uses get, getUpdated and getBatch; persistent sync uses get, getAll and
 				// getBatch.
 				String[] getFlavors = OTA_GET_FLAVORS;
-				if (syncStragey == StratergyEnumType.PERSISTENT_SYNC) {
+				if (syncStrategy == StratergyEnumType.PERSISTENT_SYNC) {
 					getFlavors = PERSISTENT_GET_FLAVORS;
 				}
 				for (String syncGetAction : getFlavors) {
@@ -972,7 +972,7 @@ public class SyncConfigurationHelper {
 					}
 				}
 			}
-			populateAddtionalMappingConfiguration(syncAction,operation,syncObject,objectToChildObjectsMap);
+			populateAdditionalMappingConfiguration(syncAction,operation,syncObject,objectToChildObjectsMap);
 			return;
 		}
 		com.solvavo.middleware.registry.vo.ServiceInput serviceInput = service.getServiceInput();
@@ -996,7 +996,7 @@ public class SyncConfigurationHelper {
 		}
 	}
 
-	private static void populateAddtionalMappingConfiguration(String syncAction, Operation operation, SyncObject syncObject, HashMap<String, HashSet<String>> objectToChildObjectsMap) {
+	private static void populateAdditionalMappingConfiguration(String syncAction, Operation operation, SyncObject syncObject, HashMap<String, HashSet<String>> objectToChildObjectsMap) {
 		Input syncInput = operation.getInput();
 		if(syncInput == null) {
 			syncInput = new Input();
@@ -1372,10 +1372,10 @@ public class SyncConfigurationHelper {
 			JSONObject operation = operations.getJSONObject(opindex)
 					.getJSONObject(paramsType);
 			JSONArray relationships = operation.getJSONArray(RELATIONSHIP);
-			JSONArray opearationParams = operation
+			JSONArray operationParams = operation
 					.getJSONArray(PARAM_OR_DATASET);
 			String objName = "";
-			generateParams(relationships, opearationParams, objName);
+			generateParams(relationships, operationParams, objName);
 			operation.remove(RELATIONSHIP);
 		}
 	}

@@ -105,7 +105,7 @@ public class SyncDatasourceHelper {
             syncServiceInput.setTemplateParam(syncTemplateParam);
             // Only the first template param is copied; any further ones are dropped.
             if (service.getServiceInput().getTemplateParams() != null && service.getServiceInput().getTemplateParams().size() != 0) {
-                final com.solvavo.middleware.registry.vo.TemplateParam templateParam = (com.solvavo.middleware.registry.vo.TemplateParam) service.getServiceInput().getTemplateParams().get(0);
+                final com.solvavo.middleware.registry.vo.TemplateParam templateParam = service.getServiceInput().getTemplateParams().get(0);
                 syncTemplateParam.setName(templateParam.getName());
                 syncTemplateParam.setValue(templateParam.getValue());
                 // The template's own params go into the same list that the service-level params,
@@ -180,7 +180,7 @@ public class SyncDatasourceHelper {
                 continue;
             }
             final com.wellato.sync.syncconfig.Param syncParam = new com.wellato.sync.syncconfig.Param();
-            ((List) syncParams).add(syncParam);
+            syncParams.add(syncParam);
             syncParam.setAccessType(param.getAccessType());
             syncParam.setDatatype(param.getDataType());
             // A blank source leaves the expression unset rather than empty.
@@ -204,7 +204,7 @@ public class SyncDatasourceHelper {
         }
         for (final Record record : records) {
             final com.wellato.sync.syncconfig.Record syncRecord = new com.wellato.sync.syncconfig.Record();
-            ((List) syncRecords).add(syncRecord);
+            syncRecords.add(syncRecord);
             syncRecord.setID(record.getId());
             SyncDatasourceHelper.populateParams(record.getParams(), syncRecord.getParamOrRecordOrDataset());
             SyncDatasourceHelper.populateDatasets(record.getDatasets(), syncRecord.getParamOrRecordOrDataset());
@@ -221,7 +221,7 @@ public class SyncDatasourceHelper {
         }
         for (final Dataset ds : datasets) {
             final com.wellato.sync.syncconfig.Dataset syncDataset = new com.wellato.sync.syncconfig.Dataset();
-            ((List) syncDatasets).add(syncDataset);
+            syncDatasets.add(syncDataset);
             syncDataset.setID(ds.getId());
             if (StringUtils.isNotBlank(ds.getSource())) {
                 syncDataset.setExpression(ds.getSource());
