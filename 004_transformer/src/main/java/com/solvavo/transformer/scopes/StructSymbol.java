@@ -40,6 +40,6 @@ public class StructSymbol extends ScopedSymbol implements Type, Scope {
    */
   public void addField(String name, Symbol field) {
     fields.put(name, field);
-    define((Symbol) field);
+    define(field);
   }
 }
