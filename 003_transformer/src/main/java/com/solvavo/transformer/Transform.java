@@ -380,15 +380,15 @@ public class Transform {
 			for (Iterator t1 =  hiddenChannelTokens.iterator(); t1.hasNext();) {
 				count++;
 				Token t2 = (Token) t1.next();
-				if(t2.getChannel() == 99 ) {
+				if(t2.getChannel() == LuaParser.HIDDEN ) {
 					int mStartIndx = t2.getTokenIndex();
 					int index = mStartIndx;
 					int max = tokens.size();
-					// Runs of consecutive channel 99 tokens are merged into one comment that
+					// Runs of consecutive hidden-channel tokens are merged into one comment that
 					// starts at t2.
 					while(index++ < max) {
 						Token t3 = tokens.get(index);
-						if(t3.getChannel() != 99 )
+						if(t3.getChannel() != LuaParser.HIDDEN )
 							break;
 					}
 					index--;
