@@ -14,10 +14,10 @@ import org.hibernate.HibernateException;
  */
 public interface IWorkspaceService {
 	/**
-	 * Five String parameters in a row (name, description, accounGuid, tenantName, createdBy) mean
-	 * their order is not checked when compiling.
+	 * Five String parameters in a row (workspaceId, tenantName, accountGuid, workspaceName,
+	 * description) mean their order is not checked when compiling.
 	 */
-	public Workspaces createWorkspace(String name, String description, String accounGuid, String tenantName, String createdBy, Long etag) throws HibernateException;
+	public Workspaces createWorkspace(String workspaceId, String tenantName, String accountGuid, String workspaceName, String description, Long owner) throws HibernateException;
 
 	public Workspaces createWorkspace(Workspaces workspace) throws HibernateException;
 
@@ -32,9 +32,10 @@ public interface IWorkspaceService {
 	public Workspaces getWorkspaceById(String workspaceId) throws ResourceNotFoundException, HibernateException;
 
 	/**
-	 * accountGuid can be changed here, but tenantName cannot. The etag is a Long.
+	 * Only the name and description can be changed here, not accountGuid or tenantName. The etag
+	 * is a String; the Long is the owner.
 	 */
-	public Workspaces updateWorkspace(String workspaceId, String name, String description, String accountGuid, Long etag) throws ResourceNotFoundException, EtagNoMatchException, HibernateException;
+	public Workspaces updateWorkspace(String etag, String workspaceId, String workspaceName, String description, Long owner) throws ResourceNotFoundException, EtagNoMatchException, HibernateException;
 
 	public Workspaces updateWorkspace(Workspaces workspace) throws ResourceNotFoundException, EtagNoMatchException, HibernateException;
 
@@ -43,5 +44,5 @@ public interface IWorkspaceService {
 	/**
 	 * The etag is a String. This does not declare ResourceNotFoundException.
 	 */
-	public void deleteWorkspaceById(String workspaceId, String etag) throws EtagNoMatchException, HibernateException;
+	public void deleteWorkspaceById(String etag, String workspaceId) throws EtagNoMatchException, HibernateException;
 }
