@@ -21,34 +21,34 @@ public interface IArtifactsBlobsService {
   public ArtifactBlobDTO createArtifactBlob(ArtifactBlobDTO dto) throws HibernateException, ResourceNotFoundException;
 
   /**
-   * Gets an artifactBlob by its ID and environment Id.
+   * Gets an artifactBlob by its ID and workspace Id.
    *
    * @param artifactBlobId
-   * @param environmentId
+   * @param workspaceId
    * @return the matching artifactBlob
    * @throws ResourceNotFoundException
    * @throws HibernateException
    */
-  public ArtifactBlobDTO getArtifactBlobById(String artifactBlobId, String environmentId) throws ResourceNotFoundException, HibernateException;
+  public ArtifactBlobDTO getArtifactBlobById(String artifactBlobId, String workspaceId) throws ResourceNotFoundException, HibernateException;
 
   /**
    * Deletes an artifactblob by its ID.
    *
    * @param artifactBlobId
-   * @param environmentId
+   * @param workspaceId
    * @throws HibernateException
    */
-  public void deleteArtifactBlobById(String artifactBlobId, String environmentId) throws HibernateException;
+  public void deleteArtifactBlobById(String artifactBlobId, String workspaceId) throws HibernateException;
 
   /**
    * Updates an artifact blob.
    *
    * @param artifactBlobId
-   * @param environmentId
+   * @param workspaceId
    * @param dto
    * @return the updated artifactBlob
    * @throws ResourceNotFoundException
    * @throws HibernateException
    */
-  public ArtifactBlobDTO updateArtifactBlob(String artifactBlobId, String environmentId, ArtifactBlobDTO dto) throws ResourceNotFoundException, HibernateException;
+  public ArtifactBlobDTO updateArtifactBlob(String artifactBlobId, String workspaceId, ArtifactBlobDTO dto) throws ResourceNotFoundException, HibernateException;
 }
