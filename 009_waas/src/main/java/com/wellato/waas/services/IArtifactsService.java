@@ -46,26 +46,26 @@ public interface IArtifactsService {
   public List<Artifacts> getAllArtifactsByProject(String projectId) throws HibernateException, ResourceNotFoundException;
 
   /**
-   * Gets all artifacts by workspace and environment values
+   * Gets all artifacts by workspace and artifact key
    *
    * @param workspaceId
-   * @param environmentId
+   * @param artifactKey
    * @return the list of artifacts matching the specified workspace
    * @throws HibernateException
    * @throws ResourceNotFoundException
    */
-  public List<Artifacts> getAllArtifactsByWorkspace(String workspaceId, String environmentId) throws HibernateException, ResourceNotFoundException;
+  public List<Artifacts> getAllArtifactsByWorkspace(String workspaceId, String artifactKey) throws HibernateException, ResourceNotFoundException;
 
   /**
    * Gets all artifacts by project values
    *
+   * @param workspaceId
    * @param projectId
-   * @param environmentId
    * @return the list of artifacts matching the specified project
    * @throws HibernateException
    * @throws ResourceNotFoundException
    */
-  public List<Artifacts> getAllArtifactsByProject(String projectId, String environmentId) throws HibernateException, ResourceNotFoundException;
+  public List<Artifacts> getAllArtifactsByProject(String workspaceId, String projectId) throws HibernateException, ResourceNotFoundException;
 
   /**
    * Gets artifacts by parameters.
@@ -74,25 +74,25 @@ public interface IArtifactsService {
    * @param projectId
    * @param type
    * @param key
-   * @param environmentId
+   * @param artifactValue
    * @return the list of matching artifacts
    * @throws HibernateException
    * @throws ResourceNotFoundException
    */
-  public List<Artifacts> getArtifacts(String workspaceId, String projectId, String type, String key, String environmentId) throws HibernateException, ResourceNotFoundException;
+  public List<Artifacts> getArtifacts(String workspaceId, String projectId, String type, String key, String artifactValue) throws HibernateException, ResourceNotFoundException;
 
   /**
    * Gets all artifacts by workspace.
    *
    * @param workspaceId
    * @param type
-   * @param projectId
-   * @param environmentId
+   * @param artifactKey
+   * @param artifactValue
    * @return the list of all artifacts matching the specified workspace id
    * @throws HibernateException
    * @throws ResourceNotFoundException
    */
-  public List<Artifacts> getAllArtifactsByWorkspace(String workspaceId, String type, String projectId, String environmentId) throws HibernateException, ResourceNotFoundException;
+  public List<Artifacts> getAllArtifactsByWorkspace(String workspaceId, String type, String artifactKey, String artifactValue) throws HibernateException, ResourceNotFoundException;
 
   /**
    * Gets artifacts by type.
@@ -109,13 +109,13 @@ public interface IArtifactsService {
    * Gets artifacts by type.
    *
    * @param workspaceId
-   * @param type
+   * @param projectId
    * @param artifactType
    * @return the list of artifacts matching the specified type
    * @throws HibernateException
    * @throws ResourceNotFoundException
    */
-  public List<Artifacts> getArtifactsByType(String workspaceId, String type, String artifactType) throws HibernateException, ResourceNotFoundException;
+  public List<Artifacts> getArtifactsByType(String workspaceId, String projectId, String artifactType) throws HibernateException, ResourceNotFoundException;
 
   /**
    * Gets artifacts by key in project.
@@ -144,12 +144,12 @@ public interface IArtifactsService {
    *
    * @param workspaceId
    * @param projectId
-   * @param environmentId
-   * @param key
+   * @param artifactKey
+   * @param version
    * @return the list of artifacts matching the specified key
    * @throws HibernateException
    */
-  public List<Artifacts> getArtifactsByKey(String workspaceId, String projectId, String environmentId, String key) throws HibernateException;
+  public List<Artifacts> getArtifactsByKey(String workspaceId, String projectId, String artifactKey, String version) throws HibernateException;
 
   /**
    * Gets artifacts by key like.
@@ -168,13 +168,13 @@ public interface IArtifactsService {
    *
    * @param workspaceId
    * @param projectId
-   * @param environmentId
-   * @param key
+   * @param artifactKey
+   * @param version
    * @return the list of artifacts matching the specified key
    * @throws HibernateException
    * @throws ResourceNotFoundException
    */
-  public List<Artifacts> getArtifactsByKeyLike(String workspaceId, String projectId, String environmentId, String key) throws HibernateException, ResourceNotFoundException;
+  public List<Artifacts> getArtifactsByKeyLike(String workspaceId, String projectId, String artifactKey, String version) throws HibernateException, ResourceNotFoundException;
 
   /**
    * Gets artifacts by type and partial key.
@@ -205,14 +205,14 @@ public interface IArtifactsService {
    *
    * @param workspaceId
    * @param projectId
-   * @param environmentId
-   * @param type
+   * @param artifactType
+   * @param artifactValue
    * @param partialKey
    * @return the list of matching artifacts
    * @throws HibernateException
    * @throws ResourceNotFoundException
    */
-  public List<Artifacts> getArtifactsByTypeAndValueAndPartialKey(String workspaceId, String projectId, String environmentId, String type, String partialKey) throws HibernateException, ResourceNotFoundException;
+  public List<Artifacts> getArtifactsByTypeAndValueAndPartialKey(String workspaceId, String projectId, String artifactType, String artifactValue, String partialKey) throws HibernateException, ResourceNotFoundException;
 
   /**
    * Gets an artifact by its ID.
@@ -227,59 +227,59 @@ public interface IArtifactsService {
   public Artifacts getArtifactById(String workspaceId, String projectId, int artifactId) throws HibernateException, ResourceNotFoundException;
 
   /**
-   * Gets an artifact by its workspace Id and artifact ID.
+   * Gets an artifact by its artifact ID; the etag is not used.
    *
-   * @param workspaceId
+   * @param etag
    * @param artifactId
    * @return the artifact matching the parameters
    * @throws ResourceNotFoundException
    * @throws HibernateException
    */
-  public Artifacts getArtifactById(String workspaceId, int artifactId) throws ResourceNotFoundException, HibernateException;
+  public Artifacts getArtifactById(String etag, int artifactId) throws ResourceNotFoundException, HibernateException;
 
   /**
-   * Gets an artifact by projectId,key and value.
+   * Gets an artifact by workspaceId,projectId and value.
    *
+   * @param workspaceId
    * @param projectId
-   * @param key
    * @param value
    * @return the artifact matching the parameters
    * @throws ResourceNotFoundException
    * @throws HibernateException
    */
-  public Artifacts getArtifactByArtifactValueInProject(String projectId, String key, String value) throws ResourceNotFoundException, HibernateException;
+  public Artifacts getArtifactByArtifactValueInProject(String workspaceId, String projectId, String value) throws ResourceNotFoundException, HibernateException;
 
   /**
    * Deletes an artifact by its ID.
    *
-   * @param workspaceId
+   * @param etag
    * @param artifactId
    * @throws EtagNoMatchException
    * @throws HibernateException
    */
-  public void deleteArtifactById(String workspaceId,int artifactId) throws EtagNoMatchException, HibernateException;
+  public void deleteArtifactById(String etag,int artifactId) throws EtagNoMatchException, HibernateException;
 
   /**
-   * Deletes artifacts based on their type and project ID.
+   * Deletes artifacts based on their project ID, type and key.
    *
-   * @param workspaceId
-   * @param type
    * @param projectId
+   * @param type
+   * @param artifactKey
    * @throws HibernateException
    */
-  public int deleteArtifacts(String workspaceId, ArtifactType type, String projectId) throws HibernateException;
+  public int deleteArtifacts(String projectId, ArtifactType type, String artifactKey) throws HibernateException;
 
   /**
-   * Deletes artifacts based on their type, project ID and name.
+   * Deletes artifacts based on their type, project ID and key.
    *
    * @param workspaceId
    * @param projectId
    * @param type
-   * @param artifactName
+   * @param artifactKey
    * @throws HibernateException
    * @throws Exception
    */
-  public int deleteArtifacts(String workspaceId, String projectId, ArtifactType type, String artifactName) throws HibernateException, Exception;
+  public int deleteArtifacts(String workspaceId, String projectId, ArtifactType type, String artifactKey) throws HibernateException, Exception;
 
   /**
    * Deletes artifacts based on their type, project ID and key prefix.
@@ -318,7 +318,7 @@ public interface IArtifactsService {
   /**
    * Changes the project to which an artifact belongs.
    *
-   * @param workspaceId
+   * @param etag
    * @param artifactId
    * @param projectId
    * @param updatedBy
@@ -326,29 +326,29 @@ public interface IArtifactsService {
    * @throws EtagNoMatchException
    * @throws HibernateException
    */
-  public void changeArtifactProject(String workspaceId,int artifactId, String projectId, Long updatedBy) throws ResourceNotFoundException, EtagNoMatchException, HibernateException;
+  public void changeArtifactProject(String etag,int artifactId, String projectId, Long updatedBy) throws ResourceNotFoundException, EtagNoMatchException, HibernateException;
 
   /**
-   * Gets an artifact by workspace id,project Id,environmentId and its Id.
+   * Gets an artifact by workspace id,project Id,artifact key and its Id.
    *
    * @param workspaceId
    * @param projectId
-   * @param environmentId
+   * @param artifactKey
    * @param artifactId
    * @return the matching artifact
    * @throws HibernateException
    * @throws ResourceNotFoundException
    */
-  public Artifacts getArtifactById(String workspaceId, String projectId, String environmentId, int artifactId) throws HibernateException, ResourceNotFoundException;
+  public Artifacts getArtifactById(String workspaceId, String projectId, String artifactKey, int artifactId) throws HibernateException, ResourceNotFoundException;
 
   /**
    * Deletes all artifacts that matches type
    *
    * @param workspaceId
-   * @param type
+   * @param projectId
    * @param artifactType
    * @throws HibernateException
    * @throws Exception
    */
-  public int deleteArtifactsByType(String workspaceId, String type, ArtifactType artifactType) throws HibernateException, Exception;
+  public int deleteArtifactsByType(String workspaceId, String projectId, ArtifactType artifactType) throws HibernateException, Exception;
 }
