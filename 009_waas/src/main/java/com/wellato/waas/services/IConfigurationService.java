@@ -15,10 +15,9 @@ import org.hibernate.HibernateException;
  */
 public interface IConfigurationService {
 	/**
-	 * The etag is passed as a Long, while the delete methods in the other services take it as a
-	 * String.
+	 * No etag is passed in; the Long is the owner, stored as createdBy.
 	 */
-	public Configurations createConfiguration(String projectId, String name, String value, String type, String description, String createdBy, Long etag) throws ResourceNotFoundException, HibernateException;
+	public Configurations createConfiguration(String projectId, String envRef, String envName, String paramname, String paramvalue, String description, Long owner) throws ResourceNotFoundException, HibernateException;
 
 	public Configurations createConfiguration(Configurations configuration) throws ResourceNotFoundException, HibernateException;
 
@@ -29,20 +28,19 @@ public interface IConfigurationService {
 	public Configurations getConfigurationById(int configurationId) throws ResourceNotFoundException, HibernateException;
 
 	/**
-	 * Takes no etag argument, yet callers still have to handle EtagNoMatchException. It does not
-	 * declare ResourceNotFoundException.
+	 * The etag is a String. It does not declare ResourceNotFoundException.
 	 */
-	public void deleteConfiguration(String projectId, int configurationId) throws EtagNoMatchException, HibernateException;
+	public void deleteConfiguration(String etag, int configurationId) throws EtagNoMatchException, HibernateException;
 
-	public Configurations updateConfiguration(String projectId, int configurationId, String name, String value, String type, String description, String updatedBy, Long etag) throws ResourceNotFoundException, EtagNoMatchException, HibernateException;
+	public Configurations updateConfiguration(String etag, int configurationId, String envRef, String envName, String paramname, String paramvalue, String description, Long owner) throws ResourceNotFoundException, EtagNoMatchException, HibernateException;
 
 	public Configurations updateConfiguration(Configurations configuration) throws ResourceNotFoundException, EtagNoMatchException, HibernateException;
 
 	public ConfigurationDTO updateConfiguration(ConfigurationDTO configurationDTO) throws ResourceNotFoundException, EtagNoMatchException, HibernateException;
 
 	/**
-	 * Moves one configuration from sourceProjectId to targetProjectId. The configuration id is an
-	 * int, but the project ids are Strings.
+	 * Moves one configuration to targetProjectId. The configuration id is an int, but the etag
+	 * and the project id are Strings.
 	 */
-	public void changeConfigurationProject(String sourceProjectId, int configurationId, String targetProjectId, Long etag) throws ResourceNotFoundException, EtagNoMatchException, HibernateException;
+	public void changeConfigurationProject(String etag, int configurationId, String targetProjectId, Long owner) throws ResourceNotFoundException, EtagNoMatchException, HibernateException;
 }
