@@ -17,83 +17,83 @@ import java.util.List;
 import org.hibernate.HibernateException;
 
 /**
- * Entities, fields and relationships are addressed by project name plus project version, not by a
- * project id as in the configuration service.
+ * Entities, fields and relationships are addressed by workspace id plus project id, or by object
+ * service id plus entity id.
  */
 public interface IEntityService {
-	public EntityType createEntity(String projectName, String projectVersion, Entity entity, Long etag) throws HibernateException, ResourceNotFoundException;
+	public EntityType createEntity(String workspaceId, String projectId, Entity entity, Long owner) throws HibernateException, ResourceNotFoundException;
 	
-	public FieldMapping createField(String projectName, String projectVersion, String entityName, Field field, Long etag) throws HibernateException, ResourceNotFoundException;
+	public FieldMapping createField(String workspaceId, String projectId, String entityId, Field field, Long owner) throws HibernateException, ResourceNotFoundException;
 
-	public EntityRelationship createRelationship(String projectName, String projectVersion, Relationship relationship, Long etag) throws HibernateException, ResourceNotFoundException;
+	public EntityRelationship createRelationship(String workspaceId, String projectId, Relationship relationship, Long owner) throws HibernateException, ResourceNotFoundException;
 
 	/**
 	 * Unlike the single-entity lookups, this declares no ResourceNotFoundException.
 	 */
-	public List<EntityType> getAllEntitiesByProject(String projectName, String projectVersion) throws HibernateException;
+	public List<EntityType> getAllEntitiesByProject(String workspaceId, String projectId) throws HibernateException;
 
-	public EntityType getEntityById(String projectName, String projectVersion, String entityId) throws HibernateException, ResourceNotFoundException;
+	public EntityType getEntityById(String workspaceId, String projectId, String entityId) throws HibernateException, ResourceNotFoundException;
 
-	public EntityType updateEntity(String projectName, String projectVersion, EntityTypeDTO entity) throws HibernateException, ResourceNotFoundException, EtagNoMatchException;
+	public EntityType updateEntity(String workspaceId, String projectId, EntityTypeDTO entity) throws HibernateException, ResourceNotFoundException, EtagNoMatchException;
 
-	public FieldMapping createOrUpdateField(String projectName, String projectVersion, String entityName, Field field, String fieldExternalId, Long etag) throws HibernateException, ResourceNotFoundException, EtagNoMatchException;
-
-	/**
-	 * Receives the external id from the path and the one from the request body as separate
-	 * arguments, so both reach the service unmerged.
-	 */
-	public FieldMapping updateField(String projectName, String projectVersion, String entityName, String fieldExternalId, Field field, String fieldExternalIdFromRequestBody, Long etag) throws HibernateException, ResourceNotFoundException, EtagNoMatchException;
+	public FieldMapping createOrUpdateField(String workspaceId, String projectId, String entityId, Field field, String etag, Long owner) throws HibernateException, ResourceNotFoundException, EtagNoMatchException;
 
 	/**
-	 * Delete methods take the etag as a String, while create and update take a Long. Callers
-	 * convert between the two.
+	 * Receives the field id separately from the Field, and the etag as a String beside the Long
+	 * owner.
 	 */
-	public void deleteEntityByName(String projectName, String projectVersion, String entityName, String etag) throws HibernateException, ResourceNotFoundException, EtagNoMatchException;
+	public FieldMapping updateField(String workspaceId, String projectId, String entityId, String fieldId, Field field, String etag, Long owner) throws HibernateException, ResourceNotFoundException, EtagNoMatchException;
+
+	/**
+	 * Delete methods take the etag as a String. The Long on the create and update methods is the
+	 * owner.
+	 */
+	public void deleteEntityByName(String workspaceId, String projectId, String entityName, String etag) throws HibernateException, ResourceNotFoundException, EtagNoMatchException;
 	
-	public EntityType getEntityByName(String projectName, String projectVersion, String entityName) throws HibernateException, ResourceNotFoundException;
+	public EntityType getEntityByName(String workspaceId, String projectId, String entityName) throws HibernateException, ResourceNotFoundException;
 
 	/**
-	 * The relationship name is passed separately from the Relationship object it names.
+	 * The etag is passed separately from the Relationship object.
 	 */
-	public EntityRelationship createOrUpdateRelationship(String projectName, String projectVersion, Relationship relationship, String relationshipName, Long etag) throws HibernateException, ResourceNotFoundException, EtagNoMatchException;
+	public EntityRelationship createOrUpdateRelationship(String workspaceId, String projectId, Relationship relationship, String etag, Long owner) throws HibernateException, ResourceNotFoundException, EtagNoMatchException;
 
 	/**
-	 * Like updateField, this receives both the path id and the request-body id.
+	 * Like updateField, this receives the id separately from the object, and a String etag.
 	 */
-	public EntityRelationship updateRelationship(String projectName, String projectVersion, String relationshipId, Relationship relationship, String relationshipIdFromRequestBody, Long etag) throws HibernateException, ResourceNotFoundException, EtagNoMatchException;
+	public EntityRelationship updateRelationship(String workspaceId, String projectId, String relationshipId, Relationship relationship, String etag, Long owner) throws HibernateException, ResourceNotFoundException, EtagNoMatchException;
 
-	public void deleteEntityById(String projectName, String projectVersion, String entityId, String etag) throws HibernateException, ResourceNotFoundException, EtagNoMatchException;
+	public void deleteEntityById(String workspaceId, String projectId, String entityId, String etag) throws HibernateException, ResourceNotFoundException, EtagNoMatchException;
 
 	/**
-	 * The bulk deletes take only the project name, with no version. Their list elements are typed
-	 * Object, so element types are not checked when compiling. They return an int.
+	 * The bulk deletes take only the entity id. Their list elements are typed Object, so element
+	 * types are not checked when compiling. They return an int.
 	 */
-	public int deleteFieldsNotInList(String projectName, List<Object> fieldNames) throws HibernateException, ResourceNotFoundException, EtagNoMatchException;
+	public int deleteFieldsNotInList(String entityId, List<Object> fieldIds) throws HibernateException, ResourceNotFoundException, EtagNoMatchException;
 
-	public int deleteRelationshipsNotInList(String projectName, List<Object> relationshipNames) throws HibernateException, ResourceNotFoundException, EtagNoMatchException;
+	public int deleteRelationshipsNotInList(String entityId, List<Object> relationshipIds) throws HibernateException, ResourceNotFoundException, EtagNoMatchException;
 
-	public FieldMapping getFieldById(String projectName, String projectVersion, String fieldId) throws HibernateException, ResourceNotFoundException;
+	public FieldMapping getFieldById(String objectServiceId, String entityId, String fieldId) throws HibernateException, ResourceNotFoundException;
 
-	public List<FieldMapping> getFields(String projectName, String projectVersion) throws HibernateException, ResourceNotFoundException;
+	public List<FieldMapping> getFields(String objectServiceId, String entityId) throws HibernateException, ResourceNotFoundException;
 
-	public int deleteFields(String projectName, List<Object> fieldIds) throws HibernateException, ResourceNotFoundException, EtagNoMatchException;
+	public int deleteFields(String entityId, List<Object> fieldIds) throws HibernateException, ResourceNotFoundException, EtagNoMatchException;
 
-	public int deleteRelationships(String projectName, List<Object> relationshipIds) throws HibernateException, ResourceNotFoundException, EtagNoMatchException;
+	public int deleteRelationships(String entityId, List<Object> relationshipIds) throws HibernateException, ResourceNotFoundException, EtagNoMatchException;
 
-	public EntityRelationship getRelationshipById(String projectName, String projectVersion, String relationshipId) throws HibernateException, ResourceNotFoundException;
+	public EntityRelationship getRelationshipById(String objectServiceId, String entityId, String relationshipId) throws HibernateException, ResourceNotFoundException;
 
-	public List<EntityRelationship> getRelationships(String projectName, String projectVersion) throws HibernateException, ResourceNotFoundException;
+	public List<EntityRelationship> getRelationships(String objectServiceId, String entityId) throws HibernateException, ResourceNotFoundException;
 
 	/**
 	 * Takes the EntityRelationship object itself rather than its id. The key pairs are given as a
 	 * list.
 	 */
-	public List<RelationshipKeys> createRelationshipKeyPair(String projectName, String projectVersion, EntityRelationship entityRelationship, List<RelationKeys> keys, Long etag) throws HibernateException, ResourceNotFoundException;
+	public List<RelationshipKeys> createRelationshipKeyPair(String workspaceId, String projectId, EntityRelationship entityRelationship, List<RelationKeys> keys, Long owner) throws HibernateException, ResourceNotFoundException;
 
-	public List<RelationshipKeys> updateRelationshipKeyPair(String projectName, String projectVersion, EntityRelationship entityRelationship, List<RelationKeys> keys, Long etag) throws HibernateException, ResourceNotFoundException, EtagNoMatchException;
+	public List<RelationshipKeys> updateRelationshipKeyPair(String workspaceId, String projectId, EntityRelationship entityRelationship, List<RelationKeys> keys, Long owner) throws HibernateException, ResourceNotFoundException, EtagNoMatchException;
 
 	/**
 	 * Looks a relationship up by source entity, target entity and name together.
 	 */
-	public EntityRelationship getRelationship(String projectName, String projectVersion, String sourceEntityId, String targetEntityId, String relationshipName) throws HibernateException, ResourceNotFoundException;
+	public EntityRelationship getRelationship(String workspaceId, String projectId, String sourceEntity, String targetEntity, String relationshipName) throws HibernateException, ResourceNotFoundException;
 }
