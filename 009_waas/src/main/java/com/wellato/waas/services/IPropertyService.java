@@ -21,7 +21,7 @@ public interface IPropertyService {
 	
 	public PropertyDTO createProperty(PropertyDTO propertyDTO) throws HibernateException, Exception;
 	
-	public Property getPropertyByName(String tenantName, String propertyName) throws  ResourceNotFoundException,  HibernateException;
+	public Property getPropertyByName(String propertyName, String tenantName) throws  ResourceNotFoundException,  HibernateException;
 	
 	public List<Property> getTenantProperties(String tenantName) throws  HibernateException;
 	
@@ -30,5 +30,5 @@ public interface IPropertyService {
 	/**
 	 * The etag is passed as a String.
 	 */
-	public void deletePropertyByName(String tenantName, String propertyName, String etag) throws ResourceNotFoundException, EtagNoMatchException, HibernateException;
+	public void deletePropertyByName(String etag, String propertyName, String tenantName) throws ResourceNotFoundException, EtagNoMatchException, HibernateException;
 }
