@@ -11,7 +11,7 @@ import java.util.List;
 import org.hibernate.HibernateException;
 
 /**
- * Publish status records have an int id but are listed and deleted by project id.
+ * Publish status records have an int id but are listed by project id.
  */
 public interface IPublishStatusService {
 	public PublishStatus createPublishStatus(PublishStatus publishStatus) throws ResourceNotFoundException, HibernateException;
@@ -23,14 +23,14 @@ public interface IPublishStatusService {
 	public PublishStatus getPublishStatusById(int publishStatusId) throws ResourceNotFoundException, HibernateException;
 
 	/**
-	 * Filters by project, workspace and PublishStatusType together, and returns a list.
+	 * Filters by project, reference id and PublishStatusType together, and returns a list.
 	 */
-	public List<PublishStatus> getPublishStatus(String projectId, String workspaceId, PublishStatusType publishStatusType) throws ResourceNotFoundException, HibernateException;
+	public List<PublishStatus> getPublishStatus(String projectId, String referenceId, PublishStatusType publishStatusType) throws ResourceNotFoundException, HibernateException;
 
 	/**
-	 * Takes no etag argument, yet declares EtagNoMatchException.
+	 * The etag is passed as a String.
 	 */
-	public void deletePublishStatus(String projectId, int publishStatusId) throws EtagNoMatchException, HibernateException;
+	public void deletePublishStatus(String etag, int publishStatusId) throws EtagNoMatchException, HibernateException;
 
 	public PublishStatus updatePublishStatus(PublishStatus publishStatus) throws ResourceNotFoundException, EtagNoMatchException, HibernateException;
 
