@@ -17,5 +17,5 @@ public interface ITenantEncKeyService {
 	/**
 	 * The etag is passed as a String.
 	 */
-	public void deleteTenantEncKey(String workspaceId, String etag) throws EtagNoMatchException, HibernateException, ResourceNotFoundException;
+	public void deleteTenantEncKey(String etag, String workspaceId) throws EtagNoMatchException, HibernateException, ResourceNotFoundException;
 }
