@@ -27,6 +27,6 @@ public interface ITenantMetadataService {
 	/**
 	 * The etag is passed as a String.
 	 */
-	public void deleteTenantByName(String tenantName, String etag) throws EtagNoMatchException, HibernateException, ResourceNotFoundException;
+	public void deleteTenantByName(String etag, String tenantName) throws EtagNoMatchException, HibernateException, ResourceNotFoundException;
 	
 }
