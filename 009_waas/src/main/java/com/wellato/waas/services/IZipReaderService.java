@@ -38,28 +38,28 @@ public interface IZipReaderService {
 	public byte[] getAppIcon(String appName, String iconName, ZipFile zipFile) throws IOException;
 
 	/**
-	 * A service is addressed by both its name and its external id.
+	 * A service is addressed by both its name and its type.
 	 */
-	public ServiceMeta getServiceMeta(String svcName, String svcExternalId, ZipFile zipFile) throws JsonParseException, JsonMappingException, IOException, Exception;
+	public ServiceMeta getServiceMeta(String svcName, String serviceType, ZipFile zipFile) throws JsonParseException, JsonMappingException, IOException, Exception;
 
 	public ArrayList<String> getJarNames(FilePathTree filePathTree);
 
 	/**
-	 * Filters the tree by directory name and file extension.
+	 * Filters the tree by service name and file extension.
 	 */
-	public ArrayList<String> getFileNameList(FilePathTree filePathTree, String directoryName, String fileExtension);
+	public ArrayList<String> getFileNameList(FilePathTree filePathTree, String serviceName, String fileExtension);
 
 	public byte[] getJarContent(String jarName, ZipFile zipFile) throws IOException, Exception;
 
-	public ArrayList<String> getSvcArtifactNamesBySvcTypeAndArtifactType(String svcName, String svcExternalId, String artifactType, FilePathTree filePathTree) throws Exception;
+	public ArrayList<String> getSvcArtifactNamesBySvcTypeAndArtifactType(String svcName, String serviceType, String artifactType, FilePathTree filePathTree) throws Exception;
 
-	public byte[] getSvcArtifactContentBySvcTypeAndArtifactType(String svcName, String svcExternalId, String artifactType, String artifactName, ZipFile zipFile) throws IOException, Exception;
+	public byte[] getSvcArtifactContentBySvcTypeAndArtifactType(String svcName, String serviceType, String artifactType, String artifactName, ZipFile zipFile) throws IOException, Exception;
 
 	/**
 	 * Declares CustomException, unlike the other byte readers, which declare IOException or
 	 * Exception.
 	 */
-	public byte[] getFileContent(String directoryPath, String recipePath, String directoryName, ZipFile zipFile) throws IOException, CustomException;
+	public byte[] getFileContent(String serviceName, String parentFolderName, String fileName, ZipFile zipFile) throws IOException, CustomException;
 
 	public MessagingMeta getMessagingMeta(String appName, ZipFile zipFile) throws IOException;
 
@@ -76,35 +76,35 @@ public interface IZipReaderService {
 	public byte[] getSyncScopeObjectXML(String appName, String scopeName, String objectName, ZipFile zipFile) throws Exception;
 
 	/**
-	 * Takes the scope external id, while the scope object methods take the scope name.
+	 * Takes the datasource name, while the scope object methods take the scope name.
 	 */
-	public byte[] getSyncScopeDataSourceXML(String appName, String scopeExternalId, ZipFile zipFile) throws Exception;
+	public byte[] getSyncScopeDataSourceXML(String appName, String scopeDataSourceName, ZipFile zipFile) throws Exception;
 
-	public IdentityProviderMeta getIdentityProviderMeta(String appName, ZipFile zipFile) throws Exception;
+	public IdentityProviderMeta getIdentityProviderMeta(String provider, ZipFile zipFile) throws Exception;
 
 	/**
 	 * The ZipFile comes first here, unlike the other methods, where it comes last.
 	 */
 	public List<ClientBinaryMeta> getClientBinaries(ZipFile zipFile, String appName, FilePathTree filePathTree) throws Exception;
 
-	public ObjectServiceMeta getObjectServiceMeta(String appName, ZipFile zipFile) throws Exception;
+	public ObjectServiceMeta getObjectServiceMeta(String objSvcName, ZipFile zipFile) throws Exception;
 
 	/**
-	 * The parameter is named svcType, but the method name refers to an object service name.
+	 * Takes the object service name, as getObjectServiceMeta does.
 	 */
-	public ArrayList<String> getObjectNamesByObjectSvcName(String svcType, FilePathTree filePathTree) throws Exception;
+	public ArrayList<String> getObjectNamesByObjectSvcName(String objSvcName, FilePathTree filePathTree) throws Exception;
 
 	/**
 	 * The Jackson TypeReference carries the full generic target type. For example, a TypeReference
 	 * for a list of maps keeps the element type, which a plain Class could not.
 	 */
-	public <T> T getObjectArtifactsBySvcAndObjectName(String artifactType, String artifactName, String objectName, TypeReference<T> valueTypeRef, ZipFile zipFile) throws Exception;
+	public <T> T getObjectArtifactsBySvcAndObjectName(String objSvcName, String objectName, String artifactName, TypeReference<T> valueTypeRef, ZipFile zipFile) throws Exception;
 
 	public ArrayList<String> getOperationNamesBySvcAndObjectName(String svcName, String objectName, FilePathTree filePathTree) throws Exception;
 
 	/**
-	 * Object-service artifacts are addressed by external id, object name and operation name.
+	 * Object-service artifacts are addressed by service name, object name and operation name.
 	 */
-	public VerbDefinition getOperationContentBySvcObjectAndOperationName(String svcExternalId, String objectName, String operationName, ZipFile zipFile) throws Exception;
+	public VerbDefinition getOperationContentBySvcObjectAndOperationName(String objSvcName, String objectName, String operationName, ZipFile zipFile) throws Exception;
 
 }
