@@ -23,7 +23,7 @@ import org.hibernate.HibernateException;
  */
 public interface IAppImportService {
   ProjectDTO createApp(String workspaceId, ZipFile zipFile, FilePathTree filePathTree, Long owner) throws CustomException, Exception;
-  ProjectDTO updateApp(String workspaceId,String projectId, ZipFile zipFile, FilePathTree filePathTree, Long owner) throws CustomException, Exception;
+  ProjectDTO updateApp(String workspaceId,String updatingAppName, ZipFile zipFile, FilePathTree filePathTree, Long owner) throws CustomException, Exception;
   
   void deleteLinksBTWServicesAndApp(String workspaceId,ProjectDTO project, boolean overWrite) throws Exception;
 
@@ -31,37 +31,36 @@ public interface IAppImportService {
    * The returned map has the same type as the jarArtifactIds argument taken by the
    * service-creating methods below.
    */
-  HashMap<String, Integer> createJars(String workspaceId,ZipFile zipFile, FilePathTree filePathTree, String environmentId, Long owner) throws IOException , HibernateException, ResourceNotFoundException, EtagNoMatchException, Exception ; 
+  HashMap<String, Integer> createJars(String workspaceId,ZipFile zipFile, FilePathTree filePathTree, String customCodeProjectId, Long owner) throws IOException , HibernateException, ResourceNotFoundException, EtagNoMatchException, Exception ; 
 
   /**
-   * keepExistingIdentity is a boxed Boolean and can be null, unlike the primitive overwrite flag.
+   * suppressWarnings is a boxed Boolean and can be null, unlike the primitive overwrite flag.
    */
-  void createIdentityServices(String workspaceId,String environmentId, ProjectDTO project, ArrayList<String> identityNames,
-      ZipFile zipFile, FilePathTree filePathTree, Boolean keepExistingIdentity, ArrayList<String> isoolids,
-      boolean overwrite, String environmentArtifactsBasePath, Long owner) throws Exception;
+  void createIdentityServices(String workspaceId,String accountsToken, ProjectDTO project, ArrayList<String> identityNames,
+      ZipFile zipFile, FilePathTree filePathTree, Boolean suppressWarnings, ArrayList<String> createdProvidersSelfLinks,
+      boolean overwrite, String authBaseURL, Long owner) throws Exception;
 
   HashMap<String, String> createIntegrationServices(String workspaceId,ProjectDTO appObj, ArrayList<AppServiceMeta> services,
-      HashMap<String, Integer> jarArtifactIds, ZipFile zipFile, FilePathTree filePathTree, String environmentId, boolean overwrite, Long owner) throws IOException, Exception;
+      HashMap<String, Integer> jarArtifactIds, ZipFile zipFile, FilePathTree filePathTree, String customCodeProjectId, boolean overwrite, Long owner) throws IOException, Exception;
 
   /**
-   * oldIdMapping and newIdMapping are taken both here and by createSyncArtifacts. The
-   * String-to-String maps returned by createIntegrationServices and createObjectServices have the
-   * same type.
+   * integrationServiceMap and ideIntegrationServiceMap are the String-to-String maps returned by
+   * createIntegrationServices and createIdeIntegrationServices.
    */
-  Map<String, ProjectDTO> createOrchestrationServices(String workspaceId,ProjectDTO appObj, ArrayList<String> services,
-      ArrayList<String> isoolids, HashMap<String, String> oldIdMapping, HashMap<String, String> newIdMapping,
-      HashMap<String, Integer> jarArtifactIds, Map<String,ServiceMeta> servicesMeta, ZipFile zipFile, FilePathTree filePathTree, String environmentId,
+  Map<String, ProjectDTO> createOrchestrationServices(String workspaceId,ProjectDTO appObj, ArrayList<String> referencedOrchestrationSvcs,
+      ArrayList<String> referencedIdeOrchSvcs, HashMap<String, String> integrationServiceMap, HashMap<String, String> ideIntegrationServiceMap,
+      HashMap<String, Integer> jarArtifactIds, Map<String,ServiceMeta> servicesMeta, ZipFile zipFile, FilePathTree filePathTree, String customCodeProjectId,
       boolean overwrite, Long owner) throws IOException, Exception;
   
   HashMap<String, String> createObjectServices(String workspaceId,ProjectDTO appObj, ArrayList<String> services,
-      HashMap<String, Integer> jarArtifactIds, ZipFile zipFile, FilePathTree filePathTree, String environmentId,
+      HashMap<String, Integer> jarArtifactIds, ZipFile zipFile, FilePathTree filePathTree, String customCodeProjectId,
       boolean overwrite, Long owner) throws Exception;
 
-  void createMessagingArtifacts(String workspaceId,ProjectDTO appObj, String environmentId, MessagingMeta messagingMeta, ZipFile zipFile,
+  void createMessagingArtifacts(String workspaceId,ProjectDTO appObj, String appName, MessagingMeta messagingMeta, ZipFile zipFile,
       Long owner) throws HibernateException, ResourceNotFoundException, Exception;
 
-  void createSyncArtifacts(String workspaceId,ProjectDTO appObj, String environmentId, String archiveServiceName,
-      HashMap<String, String> oldIdMapping, HashMap<String, String> newIdMapping,
+  void createSyncArtifacts(String workspaceId,ProjectDTO appObj, String appName, String customCodeProjectId,
+      HashMap<String, String> serviceMap, HashMap<String, String> objectSvcMap,
       HashMap<String, Integer> jarArtifactIds, FilePathTree filePathTree, ZipFile zipFile, Long owner)
           throws Exception;
 
@@ -69,6 +68,6 @@ public interface IAppImportService {
       throws Exception;
 
   HashMap<String, String> createIdeIntegrationServices(String workspaceId,ProjectDTO appObj, ArrayList<String> services,
-      Map<String,ServiceMeta> servicesMeta, HashMap<String, Integer> jarArtifactIds, ZipFile zipFile, FilePathTree filePathTree, String environmentId,
+      Map<String,ServiceMeta> servicesMeta, HashMap<String, Integer> jarArtifactIds, ZipFile zipFile, FilePathTree filePathTree, String customCodeProjectId,
       boolean overwrite, Long owner)  throws IOException, Exception;
 }
