@@ -52,13 +52,12 @@ import org.json.JSONException;
 /**
  * Contract for managing workspaces, projects, artifacts, blobs, configurations, publish statuses,
  * tenants, properties, services, objects and sync scopes. Many write methods take an etag and list
- * EtagNoMatchException. The etag's type is not uniform across the interface: it is a Long in most
- * places, but a String, int, Integer or primitive long elsewhere, so check each signature before
- * passing one along.
+ * EtagNoMatchException. The etag is always a String; the Long or primitive long that many of them
+ * also take is the user, so check each signature before passing one along.
  */
 public interface IWaasMgmt {
-	public WorkspaceDTO createWorkspace(String tenantName, String accountGuid,
-			String name, String description, String userName, Long etag)
+	public WorkspaceDTO createWorkspace(String id, String tenantName,
+			String accountGuid, String name, String description, Long createdBy)
 					throws HibernateException, Exception;
 	
 	/**
@@ -70,10 +69,10 @@ public interface IWaasMgmt {
 			throws HibernateException, Exception;
 
 	/**
-	 * The etag here is a String, while createWorkspace and updateWorkspace take a Long, so a
-	 * stored Long has to be converted before it is passed in.
+	 * The etag here is a String, as in updateWorkspace. The Long taken by createWorkspace and
+	 * updateWorkspace is the user, not an etag.
 	 */
-	public void deleteWorkspace(String workspaceId, String etag)
+	public void deleteWorkspace(String etag, String workspaceId)
 			throws EtagNoMatchException;
 
 	public List<WorkspaceDTO> getAllWorkspacesByAccountGuid(String accountGuid)
@@ -82,14 +81,14 @@ public interface IWaasMgmt {
 	public List<WorkspaceDTO> getAllWorkspacesByTenantName(String tenantName)
 			throws HibernateException;
 
-	public List<WorkspaceDTO> getAllDefaultWorkspaces(String tenantName)
+	public List<WorkspaceDTO> getAllDefaultWorkspaces(String host)
 			throws HibernateException;
 
 	public WorkspaceDTO getWorkspaceById(String workspaceId)
 			throws ResourceNotFoundException, HibernateException;
 
-	public WorkspaceDTO updateWorkspace(String workspaceId, String name,
-			String description, String userName, Long etag)
+	public WorkspaceDTO updateWorkspace(String etag, String workspaceId,
+			String workspaceName, String description, Long modifiedBy)
 					throws ResourceNotFoundException, EtagNoMatchException,
 					HibernateException;
 	
@@ -97,8 +96,8 @@ public interface IWaasMgmt {
 	        throws ResourceNotFoundException, EtagNoMatchException,
 	        HibernateException;	
 
-	public ProjectDTO createProject(String workspaceId, String name, String version,
-			String description, String userName, ProjectType projectType, Long eTag)
+	public ProjectDTO createProject(String workspaceId, String name, String baseId,
+			String projectVersion, String description, ProjectType projectType, Long createdBy)
 					throws ResourceNotFoundException, HibernateException;
 
 	public ProjectDTO createProject(ProjectDTO project)
@@ -125,27 +124,27 @@ public interface IWaasMgmt {
 	public List<ProjectDTO> getAllVersionsOfServiceProjectByName(String workspaceId, String name)
 			throws HibernateException;
 
-	public ProjectDTO getProjectByNameVersionAndType(String name,
-			String version, String userName, ProjectType projectType)
+	public ProjectDTO getProjectByNameVersionAndType(String workspaceId,
+			String projectName, String projectVersion, ProjectType projectType)
 					throws HibernateException;
 	
 	public ProjectDTO getProjectByArtifactId(String workspaceId, int artifactId) 
             throws ResourceNotFoundException, HibernateException;	
 
 	/**
-	 * Overload without an etag parameter. The three-argument form takes a String eTag and also
+	 * Overload without a workspace id. The three-argument form adds one after the etag and also
 	 * lists ResourceNotFoundException.
 	 */
-	public void deleteProject(String workspaceId, String projectId)
+	public void deleteProject(String etag, String projectId)
 			throws EtagNoMatchException, HibernateException;
 
-	public void deleteProject(String workspaceId, String projectId, 
-			String eTag)
+	public void deleteProject(String etag, String workspaceId, 
+			String projectId)
 					throws EtagNoMatchException, HibernateException,
 					ResourceNotFoundException;
 
-	public ProjectDTO updateProject(String workspaceId, String projectId, String name,
-			String version, ProjectType projectType, Long eTag)
+	public ProjectDTO updateProject(String etag, String projectId, String name,
+			String description, ProjectType projectType, Long modifiedBy)
 					throws ResourceNotFoundException, EtagNoMatchException,
 					HibernateException;
 	
@@ -153,8 +152,8 @@ public interface IWaasMgmt {
 	        throws ResourceNotFoundException, EtagNoMatchException,
 	        HibernateException;
 
-	public void changeProjectWorkspace(String workspaceId,
-			String projectId, String newWorkspaceId, Long etag)
+	public void changeProjectWorkspace(String etag,
+			String projectId, String newWorkspaceId, Long modifiedBy)
 					throws ResourceNotFoundException, EtagNoMatchException,
 					HibernateException;
 
@@ -189,24 +188,24 @@ public interface IWaasMgmt {
 	public List<ArtifactDTO> getAllArtifactsByProject(String projectId)
 			throws HibernateException, ResourceNotFoundException;
 	
-	public List<ArtifactDTO> getAllArtifactsByKey(String tenantName, String artifactKey)
+	public List<ArtifactDTO> getAllArtifactsByKey(String workspaceId, String artifactKey)
             throws HibernateException, ResourceNotFoundException;
 	public List<ArtifactDTO> getAllArtifactsByProject(String workSpaceId, String projectid)
 			throws HibernateException, ResourceNotFoundException;
 
-	public List<ArtifactDTO> getAllArtifactsByWorkspace(String tenantName, ArtifactType artifactType,
-			String projectName, String projectVersion)
+	public List<ArtifactDTO> getAllArtifactsByWorkspace(String workspaceId, ArtifactType artifactType,
+			String artifactKey, String artifactValue)
 					throws HibernateException, ResourceNotFoundException;
 
-	public List<ArtifactDTO> getArtifacts(String tenantName, String projectName,
-			ArtifactType artifactType, String artifactKey, String version)
+	public List<ArtifactDTO> getArtifacts(String workspaceId, String projectId,
+			ArtifactType artifactType, String artifactKey, String artifactValue)
             throws HibernateException, ResourceNotFoundException;	
 
 	public List<ArtifactDTO> getArtifactsByTypeInProject(String projectid,
 			ArtifactType artifactType) throws HibernateException, ResourceNotFoundException;
 
 	public List<ArtifactDTO> getArtifactsByType(String workspaceId,
-			String projectName, String artifactType) throws HibernateException,
+			String projectId, String artifactType) throws HibernateException,
 			ResourceNotFoundException;
 
 	public List<ArtifactDTO> getArtifactsByKeyInProject(String projectid,
@@ -216,46 +215,46 @@ public interface IWaasMgmt {
 	 * The three- and four-String overloads are chosen by argument count alone, with version as the
 	 * fourth argument. Every parameter is a String, so swapped arguments still compile.
 	 */
-	public List<ArtifactDTO> getArtifactsByKey(String tenantName,
-			String projectName, String artifactKey)
+	public List<ArtifactDTO> getArtifactsByKey(String workspaceId,
+			String projectId, String artifactKey)
 					throws HibernateException;
 	
 	public List<ArtifactDTO> getArtifactsByTypeAndValue(String workspaceId, String artifactType, String artifactValue)
 			throws HibernateException;
 	
-	public List<ArtifactDTO> getArtifactsByKey(String tenantName, String projectName, String artifactKey, String version)
+	public List<ArtifactDTO> getArtifactsByKey(String workspaceId, String projectId, String artifactKey, String version)
             throws HibernateException;	
 	
 	/**
 	 * Same arity rule as getArtifactsByKey: adding a fourth String selects the version-taking
 	 * overload.
 	 */
-	public List<ArtifactDTO> getArtifactsByKeyStartsWith(String tenantName, String projectName, String artifactKeyPrefix)
+	public List<ArtifactDTO> getArtifactsByKeyStartsWith(String workspaceId, String projectId, String artifactKeyPrefix)
             throws HibernateException, ResourceNotFoundException;	
 
-	public List<ArtifactDTO> getArtifactsByKeyStartsWith(String tenantName,
-			String projectName, String artifactKeyPrefix,
+	public List<ArtifactDTO> getArtifactsByKeyStartsWith(String workspaceId,
+			String projectId, String artifactKeyPrefix,
 			String version)
 					throws HibernateException, ResourceNotFoundException;
 
-	public List<ArtifactDTO> getArtifactsByTypeAndValueAndPartialKey(String tenantName,
-			String projectName,
-			String artifactType, String artifactValueContainsStr,
+	public List<ArtifactDTO> getArtifactsByTypeAndValueAndPartialKey(String workspaceId,
+			String projectId,
+			String artifactType, String artifactValue,
 			String artifactKeyStartsWithStr)
 					throws HibernateException,ResourceNotFoundException;
 
 	public ArtifactDTO getArtifactById(String workspaceId, String project, int artifactId)
 			throws HibernateException, ResourceNotFoundException;
 
-	public ArtifactDTO getArtifactById(String projectId, int artifactId)
+	public ArtifactDTO getArtifactById(String etag, int artifactId)
 			throws ResourceNotFoundException, HibernateException;
 
 	/**
-	 * Three deleteArtifact overloads exist. This one identifies the artifact by project id and an
-	 * int artifactId. The others take String names plus an int eTag, and one of them also takes a
-	 * String artifactType.
+	 * Three deleteArtifact overloads exist. This one identifies the artifact by its int artifactId
+	 * alone. The others add the workspace and service ids, and one of them also takes a String
+	 * artifactKey.
 	 */
-	public void deleteArtifact(String projectId, int artifactId)
+	public void deleteArtifact(String etag, int artifactId)
 			throws EtagNoMatchException, HibernateException;
 
 	/**
@@ -264,21 +263,21 @@ public interface IWaasMgmt {
 	 */
 	public int deleteArtifacts(String projectId, ArtifactType artifactType, String artifactKey);
 
-	public int deleteArtifacts(String tenantName,
-			String projectName, ArtifactType artifactType,
-			String version) throws HibernateException,
+	public int deleteArtifacts(String workspaceId,
+			String projectId, ArtifactType artifactType,
+			String artifactKey) throws HibernateException,
 					ResourceNotFoundException, Exception;
 
 	/**
-	 * The int eTag sits after three Strings, and a misplaced String argument among those three
-	 * still compiles.
+	 * The int artifactId sits after three Strings, and a misplaced String argument among those
+	 * three still compiles.
 	 */
-	public void deleteArtifact(String tenantName, String projectName,
-			String key, int eTag)
+	public void deleteArtifact(String etag, String workspaceId,
+			String serviceId, int artifactId)
 					throws EtagNoMatchException, HibernateException,
 					ResourceNotFoundException;
 
-	public int deleteArtifactsByType(String tenantName, String projectName, 
+	public int deleteArtifactsByType(String workspaceId, String projectId, 
 			ArtifactType artifactType) throws HibernateException, Exception;
 
 	public ArtifactDTO updateArtifact(ArtifactDTO artifact)
@@ -286,16 +285,16 @@ public interface IWaasMgmt {
 			HibernateException;
 
 	/**
-	 * Takes two tag parameters, an int eTag and a Long etag. An int literal such as 5 will not
-	 * compile in the Long slot, because Java does not widen and then box. Pass 5L or a Long value.
+	 * Takes an int artifactId and a Long owner. An int literal such as 5 will not compile in the
+	 * Long slot, because Java does not widen and then box. Pass 5L or a Long value.
 	 */
-	public void changeArtifactProject(String tenantName,
-			int eTag, String newProjectId, Long etag)
+	public void changeArtifactProject(String etag,
+			int artifactId, String newProjectId, Long owner)
 					throws ResourceNotFoundException, EtagNoMatchException,
 					HibernateException;
 
-	public ConfigurationDTO createConfiguration(String workSpaceId, String projectId,
-			String name, String type, String description, String tag, Long eTag)
+	public ConfigurationDTO createConfiguration(String projectId, String envRef,
+			String envName, String paramname, String paramvalue, String description, Long owner)
 					throws ResourceNotFoundException, HibernateException;
 
 	public ConfigurationDTO createConfiguration(ConfigurationDTO config)
@@ -308,23 +307,23 @@ public interface IWaasMgmt {
 	public ConfigurationDTO getConfigurationById(int configurationId)
 			throws ResourceNotFoundException, HibernateException;
 
-	public void deleteConfiguration(String projectId, int configurationId)
+	public void deleteConfiguration(String etag, int configurationId)
 			throws EtagNoMatchException;
 
-	public ConfigurationDTO updateConfiguration(String workSpaceId, int configurationId,
-			String projectId, String name, String type, String description,
-			String tags, Long eTag) throws ResourceNotFoundException, EtagNoMatchException;
+	public ConfigurationDTO updateConfiguration(String etag, int configurationId,
+			String envRef, String envName, String paramname, String paramvalue,
+			String description, Long owner) throws ResourceNotFoundException, EtagNoMatchException;
 
 	public ConfigurationDTO updateConfiguration(ConfigurationDTO config)
 			throws ResourceNotFoundException, EtagNoMatchException,
 			HibernateException;
 
 	/**
-	 * Same parameter shape as changeArtifactProject: an int eTag and then a Long etag, each in its
-	 * own position.
+	 * Same parameter shape as changeArtifactProject: an int configurationId and then a Long owner,
+	 * each in its own position.
 	 */
-	public void changeConfigurationProject(String tenantName,
-			int eTag, String newProjectId, Long etag)
+	public void changeConfigurationProject(String etag,
+			int configurationId, String newProjectId, Long owner)
 					throws ResourceNotFoundException, EtagNoMatchException,
 					HibernateException;
 
@@ -332,16 +331,16 @@ public interface IWaasMgmt {
 			throws ResourceNotFoundException, HibernateException;
 
 	public List<PublishStatusDTO> getAllPublishStatusByProject(
-			String tenantName) throws HibernateException, ResourceNotFoundException;
+			String projectId) throws HibernateException, ResourceNotFoundException;
 
 	public PublishStatusDTO getPublishStatusById(int pubStatusId)
 			throws ResourceNotFoundException, HibernateException;
 
-	public List<PublishStatusDTO> getPublishStatus(String workSpaceId, String projectName,
+	public List<PublishStatusDTO> getPublishStatus(String projectId, String referenceId,
 			PublishStatusType statusType) throws ResourceNotFoundException,
 					HibernateException;
 
-	public void deletePublishStatus(String projectId, int pubStatusId)
+	public void deletePublishStatus(String etag, int pubStatusId)
 			throws EtagNoMatchException, HibernateException;
 
 	public PublishStatusDTO updatePublishStatus(PublishStatusDTO pubStatus)
@@ -351,7 +350,7 @@ public interface IWaasMgmt {
 	public TenantMetadataDTO createTenantMetadata(TenantMetadataDTO tmd)
 			throws Exception;
 
-	public List<TenantMetadataDTO> getAllTenants(String accountGuid)
+	public List<TenantMetadataDTO> getAllTenants(String dummyParam)
 			throws HibernateException;
 
 	public TenantMetadataDTO getTenantByName(String tenantName)
@@ -361,7 +360,7 @@ public interface IWaasMgmt {
 			throws ResourceNotFoundException, EtagNoMatchException,
 			HibernateException;
 
-	public void deleteTenantByName(String tenantName, String eTag)
+	public void deleteTenantByName(String etag, String tenantName)
 			throws EtagNoMatchException, HibernateException, ResourceNotFoundException;
 
 	public PropertyDTO createProperty(PropertyDTO prop)
@@ -370,7 +369,7 @@ public interface IWaasMgmt {
 	public List<PropertyDTO> createPropertyList(List<PropertyDTO> prop)
 			throws HibernateException, Exception;
 
-	public PropertyDTO getPropertyByName(String tenantName, String propertyName)
+	public PropertyDTO getPropertyByName(String propertyName, String tenantName)
 			throws ResourceNotFoundException, HibernateException;
 
 	public List<PropertyDTO> getTenantProperties(String tenantName)
@@ -384,7 +383,7 @@ public interface IWaasMgmt {
 			throws ResourceNotFoundException, EtagNoMatchException,
 			HibernateException, IllegalArgumentException;
 
-	public void deletePropertyByName(String tenantName, String propertyName, String eTag)
+	public void deletePropertyByName(String etag, String propertyName, String tenantName)
 			throws ResourceNotFoundException, EtagNoMatchException,
 			HibernateException;
 	
@@ -393,181 +392,181 @@ public interface IWaasMgmt {
      * JSONArray is passed as an org.json value.
      */
     ProjectDTO createServiceWithDefaultEndpoint(String workspaceId, ProjectType projectType,
-            String name, String version, String description, String userName,
-            byte[] icon, String host, JSONArray attributes, Long eTag) throws Exception; 
+            String name, String baseId, String serviceVersion, String description,
+            byte[] bytes, String meta, JSONArray referencedJars, Long owner) throws Exception; 
 	
-    void updateServiceWithDefaultEndpoint(ProjectDTO project, ArtifactDTO oldArtifact, String name,
-            byte[] icon, String host, JSONArray attributes, Long eTag) throws Exception;	
+    void updateServiceWithDefaultEndpoint(ProjectDTO project, ArtifactDTO oldArtifact, String workspaceId,
+            byte[] bytes, String meta, JSONArray referencedJars, Long owner) throws Exception;	
 			
-	ProjectDTO updateServiceWithDefaultEndpoint(String workspaceId, String projectId, String name,
-            String version, String description, byte[] icon, String host,
-            JSONArray properties, ProjectType projectType, Long etag)
+	ProjectDTO updateServiceWithDefaultEndpoint(String etag, String workspaceId, String name,
+            String serviceDescription, String serviceId, byte[] bytes, String meta,
+            JSONArray referencedJars, ProjectType projectType, Long owner)
             throws Exception;
 	
     /**
-     * The endpoint properties parameter is declared as HashMap, not Map. A caller holding another
-     * Map type must copy it into a HashMap first.
+     * The config parameter is declared as HashMap, not Map. A caller holding another Map type
+     * must copy it into a HashMap first.
      */
     ProjectDTO createServiceWithEndpoints(String workspaceId, ProjectType projectType,
-             String name, String version, String description, String userName,
-     		List<Endpoint> endpoints, HashMap<String, Object> desktopServerEndpointProperties, JSONArray attributes, Long eTag) throws Exception;	
+             String name, String baseId, String serviceVersion, String description,
+     		List<Endpoint> endpoints, HashMap<String, Object> config, JSONArray referencedJars, Long owner) throws Exception;	
 	
 	/**
-	 * Same HashMap requirement for the endpoint properties as createServiceWithEndpoints. Note
-	 * that version comes after projectType here, not before it.
+	 * Same HashMap requirement for config as createServiceWithEndpoints. Note that projectType
+	 * comes after the name here, not before it.
 	 */
-	ProjectDTO updateServiceWithEndpoints(String workspaceId, String projectId, String name,
-            ProjectType projectType, String version,
-            String description, List<Endpoint> endpoints, HashMap<String, Object> desktopServerEndpointProperties,
-            JSONArray attributes,  Long etag) throws Exception;
+	ProjectDTO updateServiceWithEndpoints(String etag, String workspaceId, String name,
+            ProjectType projectType, String serviceDescription,
+            String serviceId, List<Endpoint> endpoints, HashMap<String, Object> config,
+            JSONArray referencedJars,  Long owner) throws Exception;
 	
     ProjectDTO createOrchestrationService(String workspaceId, String name,
-            String version, String description, JSONArray attributes,
-            ProjectType projectType, Long etag) throws HibernateException,
+            String baseId, String serviceVersion, JSONArray referencedJars,
+            ProjectType projectType, Long owner) throws HibernateException,
             ResourceNotFoundException, JSONException, Exception;	
 	
     /**
      * Several specific exceptions are listed, but Exception is in the clause too, so callers still
      * have to handle Exception.
      */
-    ProjectDTO updateOrchestrationService(String workspaceId, String projectId,
-            String name, String description, JSONArray attributes,
-            ProjectType projectType, Long etag) throws HibernateException,
+    ProjectDTO updateOrchestrationService(String etag, String workspaceId,
+            String name, String serviceId, JSONArray referencedJars,
+            ProjectType projectType, Long owner) throws HibernateException,
             ResourceNotFoundException, JSONException, IOException, EtagNoMatchException, ResourceExistsException, Exception;	
 	   
-    ProjectDTO cloneService(String workspaceId, String projectId, String name, String version,
-            String description, String userName, ProjectType projectType,
-            Long etag) throws HibernateException, ResourceNotFoundException; 
+    ProjectDTO cloneService(String workspaceId, String projectId, String name, String baseId,
+            String serviceVersion, String serviceDescription, ProjectType projectType,
+            Long owner) throws HibernateException, ResourceNotFoundException; 
 	   
 	ArtifactDTO updateObjectInObjectService(String workspaceId, String projectId,
-            String objectName, Entity userObject, Long eTag) 
+            String objectArtifactId, Entity userObject, Long owner) 
             throws ResourceNotFoundException, HibernateException, ConstraintViolationException, Exception;
 	
     void deleteObjectInObjectService(String workspaceId, String projectId,
-             String objectName) throws HibernateException, CustomException, Exception; 
+             String objectArtifactId) throws HibernateException, CustomException, Exception; 
     
-    List<ArtifactDTO> importObjectsToObjectService(String tenantName, String projectId,
-            List<Entity> entities, Long eTag) throws ResourceNotFoundException,
+    List<ArtifactDTO> importObjectsToObjectService(String workspaceId, String projectId,
+            List<Entity> entities, Long owner) throws ResourceNotFoundException,
             HibernateException, Exception;  
     
-    List<FieldMappingDTO> getFields(String tenantName, String objectName,
-            String verb) throws ResourceNotFoundException, HibernateException,
+    List<FieldMappingDTO> getFields(String workspaceId, String objectServiceId,
+            String objectArtifactId) throws ResourceNotFoundException, HibernateException,
             Exception;    
     
-    FieldMappingDTO getFieldById(String tenantName, String objectName,
-            String verb, String fieldId) throws ResourceNotFoundException, HibernateException, Exception;     
+    FieldMappingDTO getFieldById(String workspaceId, String objectServiceId,
+            String objectArtifactId, String fieldId) throws ResourceNotFoundException, HibernateException, Exception;     
 
     ArtifactDTO createOperation(String workspaceId, String projectId,
-            String name, InputStream jsFile, String key, String type, Long eTag)
+            String name, InputStream content, String meta, String route, Long owner)
             throws Exception;        
  
-	ArtifactDTO updateOperation(String tenantName, String projectId,
-	        			String oprName, String key, String type,
-	        			InputStream jsFile, String endpointId, String fileName, 
-	        			Long eTag) throws Exception; 
+	ArtifactDTO updateOperation(String etag, String workspaceId,
+	        			String serviceId, String operationId, String name,
+	        			InputStream content, String meta, String route, 
+	        			Long owner) throws Exception; 
 
-	ProjectDTO createApp(String workspaceId, String name, AppMeta appMeta, byte[] icon, Long eTag)
+	ProjectDTO createApp(String workspaceId, String name, AppMeta appMeta, byte[] icon, Long owner)
 	                    throws HibernateException, ResourceNotFoundException;
 
-	ProjectDTO updateApp(String tenantName, String projectId, ProjectDTO project,  AppMeta app, byte[] icon, Long eTag)
+	ProjectDTO updateApp(String workspaceId, String appName, ProjectDTO project,  AppMeta appMeta, byte[] icon, Long owner)
 	                    throws HibernateException, ResourceNotFoundException, EtagNoMatchException;
 
-	void deleteArtifact(String tenantName, String projectName, String artifactType,
-	            String artifactKey, int eTag) throws EtagNoMatchException,
+	void deleteArtifact(String etag, String workspaceId, String serviceId,
+	            String artifactKey, int artifactId) throws EtagNoMatchException,
 	            HibernateException, ResourceNotFoundException;
 
 	/**
-	 * Both tags are boxed, an Integer eTag and a Long et, so either one can be passed as null at
-	 * the call site.
+	 * Both are boxed, an Integer operationId and a Long owner, so either one can be passed as null
+	 * at the call site.
 	 */
-	void deleteOperation(String tenantName, String projectName,
-	            String endpointId, Integer eTag,
-	            String artifactKey, Long et) throws Exception;
+	void deleteOperation(String etag, String workspaceId,
+	            String serviceId, Integer operationId,
+	            String route, Long owner) throws Exception;
 
-	void deleteSyncService(String tenantName, String projectName, String artifactName)
+	void deleteSyncService(String etag, String workspaceId, String appId)
 	            throws HibernateException, ResourceNotFoundException,
 	            EtagNoMatchException, Exception;
 
-	ConfigurationProfileDTO createConfigurationProfile(String tenantName, String projectName,
-	        String name, String type, String description, String tags, Long eTag)
+	ConfigurationProfileDTO createConfigurationProfile(String projectId, String environmentId,
+	        String workspaceId, String profileName, String profileValue, String profileType, Long owner)
 	            throws HibernateException, ResourceNotFoundException;
 
-    List<ConfigurationProfileDTO> getConfigurationProfiles(String tenantName, String projectName,
-            String artifactType, String artifactKey, String version)
+    List<ConfigurationProfileDTO> getConfigurationProfiles(String workspaceId, String projectId,
+            String environmentId, String profileName, String profileType)
                 throws HibernateException, ResourceNotFoundException;
 
-    ConfigurationProfileDTO getConfigurationProfileById(String tenantName, String id)
+    ConfigurationProfileDTO getConfigurationProfileById(String profileId, String workspaceId)
             throws ResourceNotFoundException, HibernateException;
 
-	ConfigurationProfileDTO updateConfigurationProfile(String tenantName,
-	        String projectName, String id, String name, String type, String description,
-	        String tags, Long eTag) throws HibernateException, ResourceNotFoundException, EtagNoMatchException;
+	ConfigurationProfileDTO updateConfigurationProfile(String etag,
+	        String profileId, String workspaceId, String environmentId, String profileName, String profileValue,
+	        String profileType, Long owner) throws HibernateException, ResourceNotFoundException, EtagNoMatchException;
 
-	void deleteConfigurationProfile(String tenantName, String projectName, String id)
+	void deleteConfigurationProfile(String etag, String profileId, String workspaceId)
 	        throws HibernateException, ResourceNotFoundException, EtagNoMatchException;
 
 	/**
-	 * keepOldArtifacts is a boxed Boolean, so null can be passed. ignoreEntryList must be an
-	 * ArrayList, so a List of another type needs copying first.
+	 * suppressWarnings is a boxed Boolean, so null can be passed. createdProvidersSelfLinks must be
+	 * an ArrayList, so a List of another type needs copying first.
 	 */
-	ProjectDTO importApp(String workspaceId, String name,
-			String userName, String type, ZipFile file,
-			FilePathTree folderStructure, Boolean keepOldArtifacts,
-			ArrayList<String> ignoreEntryList, String desc, Long etag)
+	ProjectDTO importApp(String workspaceId, String accountsToken,
+			String appName, String newAppName, ZipFile file,
+			FilePathTree folderStructure, Boolean suppressWarnings,
+			ArrayList<String> createdProvidersSelfLinks, String authBaseURL, Long owner)
 			throws HibernateException, IOException, ResourceNotFoundException,
 			EtagNoMatchException, CustomException, Exception;
 	
 	/**
 	 * No checked exceptions are declared, so this can be called without a try block.
 	 */
-	ArtifactDTO createArtifactDTO(String name, String projectId,
-            String artifactKey, String tenantName, ArtifactType artifactType,
-            byte[] content, String version, Long etag); 
+	ArtifactDTO createArtifactDTO(String workspaceId, String projectId,
+            String artifactKey, String artifactValue, ArtifactType artifactType,
+            byte[] content, String meta, Long userPuid); 
 	
     /**
-     * requestOptions is declared as HashMap<String, String>, not Map. upgrade is a primitive
-     * boolean, so it cannot be null.
+     * linkedServiceNameToVersionMap is declared as HashMap<String, String>, not Map.
+     * isLinkOperation is a primitive boolean, so it cannot be null.
      */
-    ArtifactDTO linkServiceToApp(String workspaceId, String projectId, String appProjectId,
-            ArtifactKeys keys, Long eTag, boolean upgrade, String version, HashMap<String, String> requestOptions) 
+    ArtifactDTO linkServiceToApp(String workspaceId, String appId, String serviceId,
+            ArtifactKeys keys, Long userPuid, boolean isLinkOperation, String parentOrchName, HashMap<String, String> linkedServiceNameToVersionMap) 
             throws ResourceNotFoundException, HibernateException,  ConstraintViolationException, Exception; 
 	
 	ArtifactDTO getArtifactByArtifactValueInProject(String workspaceId, String projectId, String artifactValue) 
             throws HibernateException, ResourceNotFoundException;
 	
-    ProjectDTO cloneOrchService(String workspaceId, String projectId, String name, String version,
-            String description, String userName, Long etag)
+    ProjectDTO cloneOrchService(String workspaceId, String appId, String serviceId, String serviceName,
+            String serviceVersion, String serviceDescription, Long owner)
             throws HibernateException, ResourceNotFoundException, Exception;
 	
 	TenantEncKeysDTO createTenantEncKeysObject(TenantEncKeysDTO tenantEncKeysObj) 
             throws HibernateException, ResourceNotFoundException;
 	
-	TenantEncKeysDTO getTenantEncKeyByWorkspaceId(String tenantName) 
+	TenantEncKeysDTO getTenantEncKeyByWorkspaceId(String workspaceId) 
             throws ResourceNotFoundException, HibernateException;
 	
 	
-	void deleteTenantEncKey(String tenantName, String eTag) 
+	void deleteTenantEncKey(String etag, String workspaceId) 
             throws ResourceNotFoundException, EtagNoMatchException, HibernateException; 
 	   
-    EntityTypeDTO createEntity(String tenantName, String projectId, Entity e,
-            Long eTag) throws HibernateException, ResourceNotFoundException,
+    EntityTypeDTO createEntity(String workspaceId, String projectId, Entity e,
+            Long owner) throws HibernateException, ResourceNotFoundException,
             IllegalOperationException, JsonParseException, JsonMappingException,
             IOException, EtagNoMatchException;   
 	
-	EntityTypeDTO updateEntity(String tenantName, String projectId, String entityId,
-            String entityName, Entity e, Long eTag) throws HibernateException,
+	EntityTypeDTO updateEntity(String workspaceId, String projectId, String entityId,
+            String etag, Entity e, Long owner) throws HibernateException,
             ResourceNotFoundException, EtagNoMatchException, JsonParseException, JsonMappingException, IOException;	
 	
-    void deleteEntityByName(String tenantName, String projectName,
-             String tablename, String eTag)
+    void deleteEntityByName(String workspaceId, String projectId,
+             String entityName, String eTag)
             throws HibernateException, ResourceNotFoundException,
             EtagNoMatchException;
     
-    List<EntityTypeDTO> getAllEntities(String tenantName, String projectName)
+    List<EntityTypeDTO> getAllEntities(String workspaceId, String projectId)
             throws HibernateException, JSONException, JsonParseException,
             JsonMappingException, IOException, ResourceNotFoundException;    
 	
-	EntityTypeDTO getEntityById(String tenantName,String projectName, String id)
+	EntityTypeDTO getEntityById(String workspaceId,String projectId, String id)
             throws HibernateException, ResourceNotFoundException,
             JSONException, JsonParseException, JsonMappingException, IOException;
 	
@@ -575,146 +574,146 @@ public interface IWaasMgmt {
      * The result is keyed by the Entity instances passed in, so lookups in the returned map go
      * through Entity's equals and hashCode.
      */
-    Map<Entity, EntityTypeDTO> createEntities(String tenantName, String projectId,
-            List<Entity> entities, Long et) throws HibernateException,
+    Map<Entity, EntityTypeDTO> createEntities(String workspaceId, String projectId,
+            List<Entity> entities, Long owner) throws HibernateException,
             ResourceNotFoundException, JsonParseException, JsonMappingException,
             IOException, EtagNoMatchException; 
     
-    void deleteEntity(String tenantName, String tablename, String id, String eTag)
+    void deleteEntity(String workspaceId, String projectId, String id, String eTag)
             throws HibernateException, ResourceNotFoundException,
             EtagNoMatchException;    
     
     List<FieldMappingDTO> createOrUpdateFields(String workspaceId, String projectId,
-            String fieldId, String fieldName, List<Field> fieldList, Long eTag)
+            String objectArtifactId, String entityId, List<Field> fieldList, Long owner)
             throws HibernateException, ResourceNotFoundException,
             EtagNoMatchException, JSONException, IOException;  
     
-    List<FieldMappingDTO> createOrUpdateFields(String tenantName, String projectId,
-            String fieldId, List<Field> fieldList, Long eTag)
+    List<FieldMappingDTO> createOrUpdateFields(String workspaceId, String projectId,
+            String entityId, List<Field> fieldList, Long owner)
             throws HibernateException, ResourceNotFoundException,
             EtagNoMatchException, IOException;  
     
     /**
-     * eTag is a primitive long. Passing a null Long unboxes at the call site and throws
+     * owner is a primitive long. Passing a null Long unboxes at the call site and throws
      * NullPointerException before the implementation runs.
      */
-    void deleteFieldById(String workspaceId, String projectId, String entityName,
-            String fieldTypeName, long eTag) throws HibernateException,
+    void deleteFieldById(String workspaceId, String projectId, String objectArtifactId,
+            String fieldId, long owner) throws HibernateException,
             ResourceNotFoundException, EtagNoMatchException, JSONException,
             IOException;
     
-    EntityRelationshipDTO createRelationship(String tenantName, String projectName,
-            String objectName, Relationship relationship, Long eTag)
+    EntityRelationshipDTO createRelationship(String workspaceId, String projectId,
+            String entityId, Relationship relationship, Long owner)
             throws HibernateException, ResourceNotFoundException,
             EtagNoMatchException;   
     
-    EntityRelationshipDTO updateRelationship(String tenantName, String projectName,
-            String Op1, String Id, Relationship r, Long etag)
+    EntityRelationshipDTO updateRelationship(String workspaceId, String projectId,
+            String entityId, String relationshipId, Relationship r, Long owner)
             throws HibernateException, ResourceNotFoundException,
             EtagNoMatchException;    
     
-    void deleteRelationshipById(String tenantName, String projectName,
-            String op1, String tablename) throws HibernateException,
+    void deleteRelationshipById(String workspaceId, String objectServiceId,
+            String objectArtifactId, String relationshipId) throws HibernateException,
             ResourceNotFoundException, EtagNoMatchException;  
     
-    EntityRelationshipDTO getRelationshipById(String tenantName, String projectName,
-            String entityName, String relationShipName)
+    EntityRelationshipDTO getRelationshipById(String workspaceId, String objectServiceId,
+            String objectArtifactId, String relationshipId)
             throws HibernateException, ResourceNotFoundException,
             EtagNoMatchException;  
     
-    List<EntityRelationshipDTO> getRelationships(String tenantName, String projectName,
-            String tablename) throws HibernateException,
+    List<EntityRelationshipDTO> getRelationships(String workspaceId, String objectServiceId,
+            String objectArtifactId) throws HibernateException,
             ResourceNotFoundException, EtagNoMatchException;    
     
-    Map<String, VerbDefinition> createOrUpdateObjectVerbs(String tenantName, String projectId,
-            String entityName, Map<String, VerbDefinition> verbs, Long eTag)
+    Map<String, VerbDefinition> createOrUpdateObjectVerbs(String workspaceId, String projectId,
+            String objectArtifactId, Map<String, VerbDefinition> verbs, Long owner)
             throws ResourceNotFoundException, HibernateException, ConstraintViolationException, Exception;
        
-    Map<String, VerbDefinition> getObjectVerbs(String tenantName, String projectName,
-            String objectName)
+    Map<String, VerbDefinition> getObjectVerbs(String workspaceId, String objectServiceId,
+            String objectArtifactId)
         throws ResourceNotFoundException, HibernateException, ConstraintViolationException, Exception;
     
-    VerbDefinition getObjectVerbByName(String tenantName, String objectName, String projectId,
+    VerbDefinition getObjectVerbByName(String workspaceId, String objectServiceId, String objectArtifactId,
             String verb)
             throws ResourceNotFoundException, HibernateException, ConstraintViolationException, Exception;       
     
-    void deleteObjectVerbByName(String tenantName, String objectName, String projectId,
+    void deleteObjectVerbByName(String workspaceId, String objectServiceId, String objectArtifactId,
              String verb) throws ResourceNotFoundException, HibernateException, ConstraintViolationException, Exception;      
     
     /**
-     * eTag is a primitive long, unlike createOrUpdateObjectVerbs, which takes a Long. A null Long
-     * passed here throws NullPointerException on unboxing.
+     * requestPuid is a primitive long, unlike createOrUpdateObjectVerbs, which takes a Long. A null
+     * Long passed here throws NullPointerException on unboxing.
      */
-    VerbDefinition createOrUpdateObjectVerb(String tenantName, String projectId,
-             String entityName, String verbName, VerbDefinition verb, long eTag)
+    VerbDefinition createOrUpdateObjectVerb(String workspaceId, String projectId,
+             String objectArtifactId, String verbName, VerbDefinition verb, long requestPuid)
                  throws ResourceNotFoundException, HibernateException,
                  ConstraintViolationException, Exception;
     
     /**
-     * Primitive long eTag: a null Long argument throws NullPointerException at the call site.
+     * Primitive long requestPuid: a null Long argument throws NullPointerException at the call site.
      */
-    FieldMappingDTO updateField(String tenantName, String projectId,
-            String objectName, String key, String type, Field field, long eTag)
+    FieldMappingDTO updateField(String workspaceId, String projectId,
+            String objectId, String entityId, String fieldId, Field field, long requestPuid)
             throws ResourceNotFoundException, HibernateException,
             ConstraintViolationException, Exception;    
     
     /**
-     * Primitive long eTag, so callers holding a Long must be sure it is non-null.
+     * Primitive long owner, so callers holding a Long must be sure it is non-null.
      */
-    void createOrUpdateCommonMappings(String tenantName, String projectId,
-             String objectName, List<CommonMappingDTO> commonMappingList, long eTag)
+    void createOrUpdateCommonMappings(String workspaceId, String projectId,
+             String objectArtifactId, List<CommonMappingDTO> commonMappingList, long owner)
             throws ResourceNotFoundException, HibernateException, ConstraintViolationException, Exception;
  
-    List<CommonMappingDTO> getCommonMappings(String tenantName, String projectId,
+    List<CommonMappingDTO> getCommonMappings(String workspaceId, String projectId,
             String objectId)
         throws ResourceNotFoundException, HibernateException, ConstraintViolationException, Exception;
     
-    void splitSyncService(String tenantName, String projectId, SyncConfiguration syncConfig, ArtifactDTO artifact, Long eTag)
+    void splitSyncService(String workspaceId, String projectId, SyncConfiguration syncConfig, ArtifactDTO artifact, Long owner)
             throws CustomException, JsonGenerationException,
             JsonMappingException, IOException, Exception;
 
     /**
-     * ArtifactTypeId is a boxed Integer and may be passed as null. updateSyncScope and
-     * deleteSyncScope take a primitive int in the same role.
+     * jarId is a boxed Integer here, while updateSyncScope takes a primitive int in the same
+     * role.
      */
-    ArtifactDTO createSyncScope(String tenantName, String projectName,
-            String scopeName, String scopeDescription, Integer ArtifactTypeId,
-            String userName, Long eTag) throws HibernateException,
+    ArtifactDTO createSyncScope(String workspaceId, String appId,
+            String scope, String scopeMeta, Integer jarId,
+            String dataSourceConfiguration, Long owner) throws HibernateException,
             ResourceNotFoundException, ResourceExistsException, JSONException,
             IOException, Exception;
     
-    ArtifactDTO createSyncScopeMetaArtifact(String tenantName,
-            String projectName, SyncConfigMeta syncServiceConfig, Long etag)
+    ArtifactDTO createSyncScopeMetaArtifact(String workspaceId,
+            String appId, SyncConfigMeta syncServiceConfig, Long owner)
             throws HibernateException, ResourceNotFoundException,
             ResourceExistsException, JSONException, IOException, Exception;
     
     
     /**
-     * artifactTypeId is a primitive int and etag a primitive long, so neither accepts null. A null
-     * Long or Integer argument throws NullPointerException on unboxing.
+     * jarId is a primitive int and owner a primitive long, so neither accepts null. A null Long or
+     * Integer argument throws NullPointerException on unboxing.
      */
     ArtifactDTO updateSyncScope(String workspaceId, String projectId,
-            String scopeDescription, String ScopeName, String tag, String key,
-            int artifactTypeId, String userName, long etag)
+            String scopeId, String etag, String scope, String syncScopeMeta,
+            int jarId, String dataSourceConfiguration, long owner)
             throws HibernateException, ResourceNotFoundException, ResourceExistsException, JSONException, EtagNoMatchException, IOException, Exception;
     
     /**
-     * artifactTypeId is a primitive int, unlike the boxed Integer taken by createSyncScope.
+     * scopeArtifactId is a primitive int, so it cannot be null.
      */
-    void deleteSyncScope(String workspaceId, String projectId, String scopeName,
-            int artifactTypeId) throws HibernateException,
+    void deleteSyncScope(String etag, String workspaceId, String appId,
+            int scopeArtifactId) throws HibernateException,
             ResourceNotFoundException, EtagNoMatchException, JSONException, Exception;    
     
     String createOrUpdateSyncDatasourceArtifact(String workspaceId,
-            String projectId, String artifactType, String dsName, Long eTag)
+            String projectId, String datasourceId, String datasourceConfiguration, Long owner)
             throws Exception;    
     
     /**
-     * serviceName is typed Integer here, so a String will not compile in that slot. add is a
-     * primitive boolean.
+     * scopeArtifactId is typed Integer here, so a String will not compile in that slot.
+     * isInlinedDatasource is a primitive boolean.
      */
-    boolean linkDatasourceToSyncScope(String tenantName, String projectId,
-            String scopeVersion, String scopeName, Integer serviceName,
-            boolean add, Long etag) throws Exception;    
+    boolean linkDatasourceToSyncScope(String workspaceId, String projectId,
+            String scopeName, String datasourceId, Integer scopeArtifactId,
+            boolean isInlinedDatasource, Long owner) throws Exception;    
 
 }
