@@ -321,35 +321,26 @@ public class MigrationHelperTest {
 		zip.close();
 	}
 
+	/** An operation user without a password gets an empty one; a composite with only a post-processor lists its jar. */
 	@Test
-	public void anOperationWithAUserIdButNoPasswordGetsAnEmptyPassword() throws Exception {
+	public void operationsMissingAPasswordOrAPreProcessorMigrate() throws Exception {
 		File app = appFolder("BankApp");
 		File serviceDef = new File(app, "servicedef.xml");
 		String branchesUrl = "<config-param name=\"endpointUrl\" value=\"http://127.0.0.1:8080/branches\"/>";
+		String execType = "<config-param name=\"exec_type\" value=\"Parallel\"/>";
 		FileUtils.writeStringToFile(serviceDef, FileUtils.readFileToString(serviceDef, "UTF-8").replace(branchesUrl, branchesUrl
-				+ "<config-param name=\"server.auth.mode\" value=\"basic\"/><config-param name=\"userid\" value=\"u1\"/>"), "UTF-8");
+				+ "<config-param name=\"server.auth.mode\" value=\"basic\"/><config-param name=\"userid\" value=\"u1\"/>")
+				.replace(execType, execType + "<config-param name=\"postprocessorname\" value=\"com.example.bank.RatesPreProcessor\"/>"),
+				"UTF-8");
 		String output = migrate("thinapp", app.getPath());
 
 		assertTrue(output, output.endsWith("Migration complete\n"));
 		ZipFile zip = new ZipFile(new File(app, "BankApp.zip"));
-		Endpoint branches = endpoint(zip, mappings(app), "BankApp", "getBranches");
+		Properties mappings = mappings(app);
+		Endpoint branches = endpoint(zip, mappings, "BankApp", "getBranches");
 		assertEquals("u1", branches.getConfig().get("userid"));
 		assertEquals("", branches.getConfig().get("pwd"));
-		zip.close();
-	}
-
-	@Test
-	public void aCompositeWithOnlyAPostProcessorListsItsJar() throws Exception {
-		File app = appFolder("BankApp");
-		File serviceDef = new File(app, "servicedef.xml");
-		String execType = "<config-param name=\"exec_type\" value=\"Parallel\"/>";
-		FileUtils.writeStringToFile(serviceDef, FileUtils.readFileToString(serviceDef, "UTF-8").replace(execType, execType
-				+ "<config-param name=\"postprocessorname\" value=\"com.example.bank.RatesPreProcessor\"/>"), "UTF-8");
-		String output = migrate("thinapp", app.getPath());
-
-		assertTrue(output, output.endsWith("Migration complete\n"));
-		ZipFile zip = new ZipFile(new File(app, "BankApp.zip"));
-		String dashboard = svc(mappings(app), "BankApp", "getDashboard");
+		String dashboard = svc(mappings, "BankApp", "getDashboard");
 		assertEquals("bank-util.jar", param(operation(zip, "Apps/_Orchestration/" + dashboard + "/getDashboard.xml"), "jarName", 0).getValue());
 		assertEquals(1, reader.getServiceMeta(dashboard, "_Orchestration", zip).getJars().size());
 		assertEquals("bank-util.jar", reader.getServiceMeta(dashboard, "_Orchestration", zip).getJars().get(0).getName());
