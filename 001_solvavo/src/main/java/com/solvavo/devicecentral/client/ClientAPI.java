@@ -37,10 +37,7 @@ public class ClientAPI {
 			}
 			// An empty map goes straight to the database, with the same result as a cache miss.
 			if(deviceUAMap!=null && !deviceUAMap.isEmpty()){			
-				Object obj;
-				synchronized(dbCacheManager){
-					obj=deviceUAMap.get(userAgent.trim());
-				}
+				Object obj=cached(deviceUAMap, userAgent.trim());
 				if(obj!=null){
 					// Cached values are decimal strings written by String.valueOf, so this parse
 					// turns "42" back into 42.
@@ -79,10 +76,7 @@ public class ClientAPI {
 		if(clientIdentifier != null){
 			HashMap deviceIdentifierMap=dbCacheManager.getDeviceIdentifierMap();
 				if(deviceIdentifierMap!=null && !deviceIdentifierMap.isEmpty()){			
-					Object obj;
-					synchronized(dbCacheManager){
-						obj=deviceIdentifierMap.get(clientIdentifier.trim());
-					}
+					Object obj=cached(deviceIdentifierMap, clientIdentifier.trim());
 					if(obj!=null){
 						Integer deviceKey=new Integer((String)obj);
 						deviceId=deviceKey.intValue();
@@ -113,10 +107,7 @@ public class ClientAPI {
 			
 			if(deviceUAMap!=null && !deviceUAMap.isEmpty()){			
 					
-				Object obj;
-				synchronized(dbCacheManager){
-					obj=deviceUAMap.get(userAgent.trim());
-				}
+				Object obj=cached(deviceUAMap, userAgent.trim());
 				if(obj!=null){
 					Integer deviceKey=new Integer((String)obj);
 					deviceId=deviceKey.intValue();
@@ -152,10 +143,7 @@ public class ClientAPI {
 		if(userAgent != null){
 			HashMap deviceUAMap=dbCacheManager.getDeviceUAMap();
 			if(deviceUAMap!=null && !deviceUAMap.isEmpty()){			
-				Object obj;
-				synchronized(dbCacheManager){
-					obj=deviceUAMap.get(userAgent.trim());
-				}
+				Object obj=cached(deviceUAMap, userAgent.trim());
 				if(obj!=null){
 					Integer deviceKey=new Integer((String)obj);
 					deviceId=deviceKey.intValue();
@@ -252,6 +240,15 @@ public class ClientAPI {
 	
 	/* Private Methods */
 	
+	/**
+	 * Reads a map of the cache under the cache's lock, which its writers hold too.
+	 */
+	private static Object cached(HashMap map, String key){
+		synchronized(dbCacheManager){
+			return map.get(key);
+		}
+	}
+	
 	private Device getDeviceFromDBApplyingUARule(String userAgent , String deviceIdentifierRule){
 		int deviceId=0;
 		Device device = null;
@@ -347,10 +344,7 @@ public class ClientAPI {
 		int deviceId=0;
 		HashMap deviceUAMap=dbCacheManager.getDeviceUAMap();		
 		if(deviceUAMap!=null && !deviceUAMap.isEmpty()){			
-			Object obj;
-			synchronized(dbCacheManager){
-				obj=deviceUAMap.get(fallBackUA.trim());
-			}
+			Object obj=cached(deviceUAMap, fallBackUA.trim());
 			if(obj!=null){
 				Integer deviceKey=new Integer((String)obj);
 				deviceId=deviceKey.intValue();
