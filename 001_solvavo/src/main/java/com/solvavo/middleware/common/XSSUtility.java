@@ -51,10 +51,6 @@ public class XSSUtility {
 	public static String cleanupText(String input) throws ScanException,
 			PolicyException {
 
-		// Without a loaded policy no text can be cleaned.
-		if (po == null) {
-			throw new PolicyException("XSS policy is not loaded");
-		}
 		if (po != null) {
 			CleanResults cr = null;
 			try {
@@ -74,6 +70,9 @@ public class XSSUtility {
 				logger.debug("cleanedInputStream: " + cleanInputStream);
 			}
 			input = cleanInputStream;
+		} else {
+			// Without a loaded policy no text can be cleaned.
+			throw new PolicyException("XSS policy is not loaded");
 		}
 		return input;
 	}
