@@ -292,21 +292,11 @@ public class Transform {
 		// The inference file is read only when non-empty and rewritten after each file, so types
 		// inferred for earlier files are available to later ones.
 		if(new File(typeInferFile).length()>0) {
-			FileInputStream inferIn = new FileInputStream(typeInferFile);
-			try {
-				propertiesInference.load(inferIn);
-			} finally {
-				inferIn.close();
-			}
+			try (FileInputStream inferIn = new FileInputStream(typeInferFile)) { propertiesInference.load(inferIn); }
 		}
 		Properties knownTypes = new Properties();
 		if(new File(knownTypesFile).length()>0) {
-			FileInputStream knownIn = new FileInputStream(knownTypesFile);
-			try {
-				knownTypes.load(knownIn);
-			} finally {
-				knownIn.close();
-			}
+			try (FileInputStream knownIn = new FileInputStream(knownTypesFile)) { knownTypes.load(knownIn); }
 		}
 		
 		LuaTypeChecker typeChecker = new LuaTypeChecker(nodes,
@@ -314,12 +304,7 @@ public class Transform {
 		typeChecker.downup(parseFile.getTree());
 		// Stored per file, not once at the end, so the next linkCode call reloads what this one
 		// added.
-		FileOutputStream inferOut = new FileOutputStream(typeInferFile);
-		try {
-			propertiesInference.store(inferOut, null);
-		} finally {
-			inferOut.close();
-		}
+		try (FileOutputStream inferOut = new FileOutputStream(typeInferFile)) { propertiesInference.store(inferOut, null); }
 	}
 
 	public static void createPromotions(LuaDefsDynamic refs, final ParsedFile parseFile) {
