@@ -116,9 +116,7 @@ public class ZipReaderService implements IZipReaderService {
             return null;
         }
 
-        try (InputStream in = zipFile.getInputStream(zipEntry)) {
-            return (IOUtils.toByteArray(in));
-        }
+        return readEntry(zipFile, zipEntry);
     }
 
     @Override
@@ -205,9 +203,7 @@ public class ZipReaderService implements IZipReaderService {
             throw new Exception("Failed to fetch content of jar " + jarName + " from the uploaded zip");
         }
 
-        try (InputStream in = appZip.getInputStream(jarEntry)) {
-            return (IOUtils.toByteArray(in));
-        }
+        return readEntry(appZip, jarEntry);
     }
 
     @Override
@@ -262,9 +258,7 @@ public class ZipReaderService implements IZipReaderService {
             throw new Exception("Failed to fetch content of " + artifactName + " from the uploaded zip");
         }
 
-        try (InputStream in = appZip.getInputStream(artifactEntry)) {
-            return (IOUtils.toByteArray(in));
-        }
+        return readEntry(appZip, artifactEntry);
     }
 
     @Override
@@ -283,14 +277,19 @@ public class ZipReaderService implements IZipReaderService {
                     + FilenameUtils.getExtension(fileName) + " file " + fileName + " from the uploaded zip");
         }
 
-        try (InputStream in = appZip.getInputStream(artifactEntry)) {
-            return (IOUtils.toByteArray(in));
-        }
+        return readEntry(appZip, artifactEntry);
     }
 
     private static final String[] reservedNames = {"_Identity",
         "_Integration", "_Orchestration", "_JARs",
         "_ObjectServices", "_IDEServices"};
+
+    /** Reads one entry of the zip whole, closing the entry's stream. */
+    private static byte[] readEntry(ZipFile zip, ZipEntry entry) throws IOException {
+        try (InputStream in = zip.getInputStream(entry)) {
+            return IOUtils.toByteArray(in);
+        }
+    }
 
     /**
      * Any top-level folder not listed in reservedNames counts as the app, so a new shared folder
@@ -346,9 +345,7 @@ public class ZipReaderService implements IZipReaderService {
             throw new Exception("Failed to fetch content of " + certFileName + " from the zip");
         }
 
-        try (InputStream in = appZip.getInputStream(artifactEntry)) {
-            return (IOUtils.toByteArray(in));
-        }
+        return readEntry(appZip, artifactEntry);
     }
 
     @Override
@@ -468,9 +465,7 @@ public class ZipReaderService implements IZipReaderService {
             throw new Exception("Failed to fetch " + scopeFileName + " from zip");
         }
 
-        try (InputStream in = appZip.getInputStream(artifactEntry)) {
-            return (IOUtils.toByteArray(in));
-        }
+        return readEntry(appZip, artifactEntry);
     }
 
     @Override
@@ -491,9 +486,7 @@ public class ZipReaderService implements IZipReaderService {
             throw new Exception("Failed to fetch " + scopeDataSourceName + " datasource from zip");
         }
 
-        try (InputStream in = appZip.getInputStream(artifactEntry)) {
-            return (IOUtils.toByteArray(in));
-        }
+        return readEntry(appZip, artifactEntry);
     }
 
     @Override
@@ -597,10 +590,7 @@ public class ZipReaderService implements IZipReaderService {
 
                 // Each binary is read whole into memory and kept in the returned list, so memory
                 // use grows with the total size of all client binaries.
-                byte[] binFileContent;
-                try (InputStream binIn = appZip.getInputStream(binEntry)) {
-                    binFileContent = IOUtils.toByteArray(binIn);
-                }
+                byte[] binFileContent = readEntry(appZip, binEntry);
 
                 ClientBinaryMeta clientBinMeta = new ClientBinaryMeta();
                 clientBinMeta.setDescription(description);
