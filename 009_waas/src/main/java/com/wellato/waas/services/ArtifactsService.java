@@ -466,10 +466,12 @@ public class ArtifactsService implements IArtifactsService {
 		{
 			artifact.setWorkspaceId(obj.getWorkspaceId());
 		}
-		// The encrypted tenant key is always copied, even when null, so an update that omits it
-		// clears the stored value. Every other field above is kept when the incoming value is
-		// null.
-		artifact.setTenantKeyEncrypted(obj.getTenantKeyEncrypted());
+		// The tenant-key flag is a primitive, so an update that omits it carries false. Like every
+		// other field above, the stored value is kept when the incoming one is left unset.
+		if (obj.getTenantKeyEncrypted())
+		{
+			artifact.setTenantKeyEncrypted(true);
+		}
 		// A fresh etag on every update invalidates any etag a client read earlier, so a second
 		// update with the old etag is rejected.
 		artifact.setEtag(UUID.randomUUID().toString());

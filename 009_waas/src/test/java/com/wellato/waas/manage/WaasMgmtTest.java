@@ -128,13 +128,16 @@ public class WaasMgmtTest {
 	public void artifactsQueriesMoveAndDelete() throws Exception {
 		WorkspaceDTO ws = WaasContext.workspace();
 		ProjectDTO p = app(ws);
-		ArtifactDTO a = waas.createArtifact(artifact(p, "cfg/a", "one", "2.0"));
+		ArtifactDTO encrypted = artifact(p, "cfg/a", "one", "2.0");
+		encrypted.setTenantKeyEncrypted(true);
+		ArtifactDTO a = waas.createArtifact(encrypted);
 		ArtifactDTO b = waas.createArtifact(artifact(p, "cfg/b", "two", null));
 		assertEquals("1.0.0", b.getVersion());
 		ArtifactDTO noVersion = artifact(p, "cfg/a", "one", null);
 		noVersion.setId(a.getId());
 		a = waas.updateArtifact(noVersion);
 		assertEquals("2.0", a.getVersion());
+		assertTrue(a.getTenantKeyEncrypted());
 
 		b.setArtifactValue("two-changed");
 		List<ArtifactDTO> batch = waas.createOrUpdateArtifacts(
