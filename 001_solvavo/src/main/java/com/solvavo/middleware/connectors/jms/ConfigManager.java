@@ -11,6 +11,7 @@ import com.solvavo.middleware.common.MiddlewareValidationListener;
 import com.solvavo.middleware.utilities.ConfigUtility;
 import com.solvavo.middleware.utilities.MiddlewareUtils;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -23,6 +24,7 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.log4j.Logger;
 
 /**
@@ -114,8 +116,10 @@ public static void init(){
 		    				 if(s3Object != null){
 		    					fileStream = s3Object.getObjectContent(); 
 		    					if (fileStream != null) {
-		    						if(isDebug) MiddlewareUtils.displayTextInputStream(fileStream);
-		    							props.load(fileStream);
+		    						// In debug the content is read once into memory, shown, and loaded from the start.
+		    						InputStream content = isDebug ? new ByteArrayInputStream(IOUtils.toByteArray(fileStream)) : fileStream;
+		    						if(isDebug) { MiddlewareUtils.displayTextInputStream(content); content.reset(); }
+		    							props.load(content);
 		    							CACHE.put(propFileName, props);
 		    						}
 		    					}
