@@ -1,5 +1,6 @@
 package com.wellato.mapper.registry.vo;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,7 +13,9 @@ import javax.xml.bind.annotation.XmlTransient;
  * bound in each subclass.
  */
 @XmlTransient
-public abstract class MapBlock {
+public abstract class MapBlock implements Serializable {
+
+	private static final long serialVersionUID = 1L;
 
 	@XmlElements({
 		@XmlElement(name = "map", type = Map.class),

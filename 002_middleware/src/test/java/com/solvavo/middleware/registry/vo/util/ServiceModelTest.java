@@ -11,8 +11,10 @@ import com.wellato.mapper.registry.vo.Map;
 import com.wellato.mapper.validation.ValidationError;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.io.ObjectOutputStream;
 import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -54,6 +56,7 @@ public class ServiceModelTest {
 		Map requestMap = (Map) accounts.getServiceMappings().getServiceMappingsInput().getMapper().getElements().get(0);
 		ExecFunction exec = (ExecFunction) ((Map) requestMap.getElements().get(0)).getElements().get(0);
 		assertEquals("Account__REQ", exec.getName());
+		new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(accounts);
 		assertEquals("Contact", app.getObjectGroups().getObjectGroup().get(0).getObject().get(0)
 				.getRelations().getRelation().get(0).getTargetObject());
 		assertEquals(2, app.getFunctions().getFunction().size());
