@@ -28,8 +28,7 @@ import org.json.JSONObject;
 
 /**
  * Command-line entry point that migrates an app folder into a single zip. All state lives in
- * static collections shared with the other migration helpers, so results pile up across calls
- * within one JVM.
+ * static collections shared with the other migration helpers, emptied at the start of each run.
  */
 public class MigrationHelper {
 
@@ -127,6 +126,17 @@ public class MigrationHelper {
 
 
 	public static void migrateApp(String[] args) throws Exception {
+		// A second app migrated in the same JVM starts from empty collections.
+		operationToServiceMapping = new JSONArray();
+		globalClassFileToJarMap.clear();
+		globalJarNameSet.clear();
+		operationNameSet.clear();
+		operationToServiceNameMap.clear();
+		serviceToSyncOperationSetMap.clear();
+		migrationWarningMsgList.clear();
+		migrationErrorMsgList.clear();
+		ideIntegrationServiceList.clear();
+		serviceNameToEndpointTypeMap.clear();
 		String appType = args[0];
 		String inputAppFolderPath = args[1];
 

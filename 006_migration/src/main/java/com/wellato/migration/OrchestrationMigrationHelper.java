@@ -31,8 +31,8 @@ import org.json.JSONObject;
 public class OrchestrationMigrationHelper
 {
     /**
-     * These static collections accumulate across calls and are not cleared here. Each run adds to
-     * whatever earlier runs left behind.
+     * These static collections are emptied at the start of each migrateOrchestrationServices run,
+     * so an earlier app's services are not written again into the next app's zip.
      */
     private static Set<String> ideOrchSvcNameset = new HashSet<>();
 
@@ -46,6 +46,10 @@ public class OrchestrationMigrationHelper
             String inputAppFolderPath, ZipOutputStream zos, AppMeta appMeta,
             Map<String, String> operationToServiceNameMap, Map<String, String> appConfigParamMap) throws IOException, Exception
     {
+        ideOrchSvcNameset.clear();
+        orchSvcToLinkedSvcMap.clear();
+        serviceMetaMap.clear();
+        serviceToOperationMap.clear();
         // This is only the default root. populateAppMetaLinks picks the real directory for each
         // service after IDE classification.
         String orchDirPathInOutputZip = "Apps/_Orchestration/";

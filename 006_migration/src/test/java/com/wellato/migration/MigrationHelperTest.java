@@ -77,7 +77,7 @@ public class MigrationHelperTest {
 		jos.close();
 	}
 
-	/** Runs the command as the README does, in a JVM of its own, since the helpers keep their state in statics. */
+	/** Runs the command as the README does, in a JVM of its own. */
 	private static String migrate(String... args) throws Exception {
 		List<String> command = new ArrayList<String>(Arrays.asList(
 				System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
@@ -344,6 +344,25 @@ public class MigrationHelperTest {
 		assertEquals("bank-util.jar", param(operation(zip, "Apps/_Orchestration/" + dashboard + "/getDashboard.xml"), "jarName", 0).getValue());
 		assertEquals(1, reader.getServiceMeta(dashboard, "_Orchestration", zip).getJars().size());
 		assertEquals("bank-util.jar", reader.getServiceMeta(dashboard, "_Orchestration", zip).getJars().get(0).getName());
+		zip.close();
+	}
+
+	/** Two apps migrated in one JVM: the second zip and mapping file hold only the second app's services. */
+	@Test
+	public void aSecondAppInTheSameJvmGetsOnlyItsOwnServices() throws Exception {
+		File shop = appFolder("ShopApp");
+		File store = new File(folder.getRoot(), "StoreApp");
+		FileUtils.copyDirectory(shop, store);
+		String repository = new File(getClass().getResource("ShopApp-repository.xml").toURI()).getPath();
+		MigrationHelper.migrateApp(new String[] {"ideapp", shop.getPath(), repository});
+		MigrationHelper.migrateApp(new String[] {"ideapp", store.getPath(), repository});
+
+		ZipFile zip = new ZipFile(new File(store, "StoreApp.zip"));
+		Properties mappings = mappings(store);
+		assertEquals(9, mappings.size());
+		List<String> orchestration = reader.getAppMeta("StoreApp", zip).getOrchestration();
+		assertEquals(2, orchestration.size());
+		assertTrue(orchestration.containsAll(Arrays.asList(svc(mappings, "StoreApp", "getCatalog"), svc(mappings, "StoreApp", "getAllOrders"))));
 		zip.close();
 	}
 
