@@ -116,10 +116,14 @@ public static void init(){
 		    				 if(s3Object != null){
 		    					fileStream = s3Object.getObjectContent(); 
 		    					if (fileStream != null) {
-		    						// In debug the content is read once into memory, shown, and loaded from the start.
-		    						InputStream content = isDebug ? new ByteArrayInputStream(IOUtils.toByteArray(fileStream)) : fileStream;
-		    						if(isDebug) { MiddlewareUtils.displayTextInputStream(content); content.reset(); }
-		    							props.load(content);
+		    						// In debug the content is read once into memory, then shown and loaded from that copy.
+		    						if(isDebug) {
+		    							byte[] content = IOUtils.toByteArray(fileStream);
+		    							MiddlewareUtils.displayTextInputStream(new ByteArrayInputStream(content));
+		    							props.load(new ByteArrayInputStream(content));
+		    						} else {
+		    							props.load(fileStream);
+		    						}
 		    							CACHE.put(propFileName, props);
 		    						}
 		    					}
